@@ -1,0 +1,6 @@
+package com.telink.util;
+
+public interface EventExtFix<T> {
+
+	void performed(Event<T> event);
+}

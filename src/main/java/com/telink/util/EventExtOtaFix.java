@@ -1,0 +1,5 @@
+package com.telink.util;
+
+public interface EventExtOtaFix {
+	void performed(int code, int data);
+}

@@ -1,0 +1,15 @@
+package com.telvotor.kotlindpwork.view.scan
+
+import androidx.viewbinding.ViewBinding
+
+import com.ralvanix.dpwork.dialog.DialogScreen
+import com.ralvanix.dpwork.dialog.DpDialogScreen
+
+/**
+ * Closes the dialog whose button was clicked; a null screen throws NullPointerException.
+ */
+object DialogCloseClickListener : DpDialogScreen.ButtonClickListener<ViewBinding> {
+    override fun click(screen: DialogScreen<ViewBinding>?) {
+        screen!!.close()
+    }
+}

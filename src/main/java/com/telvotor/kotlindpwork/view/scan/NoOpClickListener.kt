@@ -1,0 +1,13 @@
+package com.telvotor.kotlindpwork.view.scan
+
+import android.view.View
+
+/**
+ * Does nothing on click; attaching it still makes the view clickable.
+ */
+internal object NoOpClickListener: View.OnClickListener {
+
+    override fun onClick(v: View?) {
+    }
+
+}
