@@ -301,7 +301,7 @@ public final class BlueBroadcastManager implements BlueExtInterface {
         if (bluetoothAdapter == null) {
             Log.e("Bun", "蓝牙不支持");
         }
-        return bluetoothAdapter == null || bluetoothAdapter.isEnabled();
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
 
     /**
@@ -666,6 +666,12 @@ public final class BlueBroadcastManager implements BlueExtInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void updateDataScan(BlueListenData listenData) {
+        // Only swaps what the running scan listens for; the watchdog and the scan keep running.
+        this.listenData = listenData;
     }
 
     private ScanCallback scanCallback = new ScanCallback() {

@@ -7,5 +7,5 @@ interface WsListener {
     fun connected()
     fun failed()
     fun disconnected()
-    fun msg(text: String)
+    fun msg(text: String?)
 }

@@ -90,37 +90,37 @@ class Light : BaseDevice() {
     }
 
     fun isMotionOrRadar(): Boolean {
-        return secondaryType == DeviceSecondaryTypeMotionSensorLight ||
-                secondaryType == DeviceSecondaryTypeMotionIlluminationSensorLight ||
-                secondaryType == DeviceSecondaryTypeMotionIlluminationSensorLight2
+        return secondaryType == deviceSecondaryTypeMotionSensorLight ||
+                secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight ||
+                secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight2
     }
 
     fun isLight(): Boolean {
         // -1, 0 and 0xFF are also rejected along with the listed control and sensor types.
-        return mainType != DeviceTypeSwitch && mainType != DeviceTypeDimmingControl
-                && mainType != DeviceTypeColorControl && mainType != DeviceTypeTimingControl
-                && mainType != DeviceTypeARKTimeControl && mainType != DeviceTypeMotionSensor
-                && mainType != DeviceTypeLightSensor && mainType != DeviceTypeMotionLightSensor
-                && mainType != DeviceTypeRadarIlluminationSensor && mainType != -1 && mainType != 0 && mainType != 0XFF
+        return mainType != deviceTypeSwitch && mainType != deviceTypeDimmingControl
+                && mainType != deviceTypeColorControl && mainType != deviceTypeTimingControl
+                && mainType != deviceTypeARKTimeControl && mainType != deviceTypeMotionSensor
+                && mainType != deviceTypeLightSensor && mainType != deviceTypeMotionLightSensor
+                && mainType != deviceTypeRadarIlluminationSensor && mainType != -1 && mainType != 0 && mainType != 0XFF
     }
 
     fun functionWithLamp(): Int {
         // The result is a bit set. A colour-temperature lamp with a motion-sensor secondary type
         // gives 1 | 4 | 2 = 7.
         var function = ARKLampFunctionDefault
-        if (mainType == DeviceMainTypeColorTemperatureLamp) {
+        if (mainType == deviceMainTypeColorTemperatureLamp) {
             function = function or ARKLampFunctionCCT
         }
-        if (secondaryType == DeviceSecondaryTypeIlluminationSensorLight||
-                secondaryType == DeviceSecondaryTypeMotionSensorLight||
-                secondaryType == DeviceSecondaryTypeRadarSensorLight||
-                secondaryType == DeviceSecondaryTypeMotionIlluminationSensorLight||
-                secondaryType == DeviceSecondaryTypeRadarIlluminationSensorLight||
-                secondaryType == DeviceSecondaryTypeMotionIlluminationSensorLight2||
-                secondaryType == DeviceSecondaryTypeRadarIlluminationSensorLight2) {
+        if (secondaryType == deviceSecondaryTypeIlluminationSensorLight||
+                secondaryType == deviceSecondaryTypeMotionSensorLight||
+                secondaryType == deviceSecondaryTypeRadarSensorLight||
+                secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight||
+                secondaryType == deviceSecondaryTypeRadarIlluminationSensorLight||
+                secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight2||
+                secondaryType == deviceSecondaryTypeRadarIlluminationSensorLight2) {
             function = function or ARKLampFunctionSensor or ARKLampFunctionSetting
         }
-        if (secondaryType == DeviceSecondaryTypeARKNormalLight) {
+        if (secondaryType == deviceSecondaryTypeARKNormalLight) {
             function = function or ARKLampFunctionSetting
         }
         return function
@@ -539,56 +539,56 @@ class Light : BaseDevice() {
 
     companion object {
         //主类型
-        val DeviceMainTypeDimmingLamp = 2
-        val DeviceMainTypeColorTemperatureLamp = 0x3
+        val deviceMainTypeDimmingLamp = 2
+        val deviceMainTypeColorTemperatureLamp = 0x3
         /**
          * 设备类型
          */
         // 开关
-        val DeviceTypeSwitch = 17
+        val deviceTypeSwitch = 17
         // 调光控制
-        val DeviceTypeDimmingControl = 18
+        val deviceTypeDimmingControl = 18
         // 彩灯控制
-        val DeviceTypeColorControl = 19
+        val deviceTypeColorControl = 19
         // 定时开关
-        val DeviceTypeTimingControl = 23
+        val deviceTypeTimingControl = 23
         // ARK智能定时开关
-        val DeviceTypeARKTimeControl = 26
+        val deviceTypeARKTimeControl = 26
         //移动感应
-        val DeviceTypeMotionSensor = 20
+        val deviceTypeMotionSensor = 20
         /**
-         * Shares the value 21 with DeviceTypeMotionLightSensor, so a check against either one
+         * Shares the value 21 with deviceTypeMotionLightSensor, so a check against either one
          * matches both.
          */
-        val DeviceTypeLightSensor = 21
+        val deviceTypeLightSensor = 21
         //移动感应光感应
-        val DeviceTypeMotionLightSensor = 21
+        val deviceTypeMotionLightSensor = 21
         //雷达感应光感应
-        val DeviceTypeRadarIlluminationSensor = 25
+        val deviceTypeRadarIlluminationSensor = 25
         // 人体感应灯
-        val DeviceSecondaryTypeMotionSensorLight = 0xa0
+        val deviceSecondaryTypeMotionSensorLight = 0xa0
         // 光感灯
-        val DeviceSecondaryTypeIlluminationSensorLight = 0xb0
+        val deviceSecondaryTypeIlluminationSensorLight = 0xb0
         // 微波雷达感应灯
-        val DeviceSecondaryTypeRadarSensorLight = 0xc0
+        val deviceSecondaryTypeRadarSensorLight = 0xc0
         // 人体感应光感灯
-        val DeviceSecondaryTypeMotionIlluminationSensorLight = 0xd0
+        val deviceSecondaryTypeMotionIlluminationSensorLight = 0xd0
         // 微波雷达感应光感灯
-        val DeviceSecondaryTypeRadarIlluminationSensorLight = 0xe0
+        val deviceSecondaryTypeRadarIlluminationSensorLight = 0xe0
         //老的人体光感灯
-        val DeviceSecondaryTypeMotionIlluminationSensorLight2 = 209
+        val deviceSecondaryTypeMotionIlluminationSensorLight2 = 209
         //老的雷达光感灯
-        val DeviceSecondaryTypeRadarIlluminationSensorLight2 = 225
+        val deviceSecondaryTypeRadarIlluminationSensorLight2 = 225
         // 普通灯
-        val DeviceSecondaryTypeARKNormalLight = 0x80
+        val deviceSecondaryTypeARKNormalLight = 0x80
         // 六键开关控制器
-        val DeviceSecondaryTypeARKControl = 0x02
+        val deviceSecondaryTypeARKControl = 0x02
         // 万能开关控制器
-        val DeviceSecondaryTypeARKControl10 = 0x03
+        val deviceSecondaryTypeARKControl10 = 0x03
         // 六键开关控制器6竖排按键
-        val DeviceSecondaryTypeARKControl6VerticalButton = 0x01
+        val deviceSecondaryTypeARKControl6VerticalButton = 0x01
         // 六键开关控制器6方形按键
-        val DeviceSecondaryTypeARKControl6SquareButton = 0x02
+        val deviceSecondaryTypeARKControl6SquareButton = 0x02
         /**
          * 灯的功能类型
          */

@@ -1,6 +1,7 @@
 package com.telvotor.kotlindpwork.bean;
 
 import com.ralvanix.dpwork.util.Lag;
+import com.ralvanix.dpwork.util.ShPrefUtil;
 import com.telvotor.kotlindpwork.core.CoreApp;
 import com.telvotor.kotlindpwork.database.table.DeviceTable;
 import com.telvotor.kotlindpwork.util.DatabaseHelper;
@@ -17,6 +18,10 @@ import java.util.List;
 public class Lights {
     private static Lights mThis;
     private static List<Light> data = new ArrayList<>();
+    /**
+     * Whether offline lamps are to be listed too; kept in the preferences by saveShOffLineLampBool.
+     */
+    public boolean showOffLineLamp = true;
 
     /**
      * Database devices are loaded only when the instance is first created, all marked OFFLINE.
@@ -25,12 +30,13 @@ public class Lights {
     public static Lights getInstance() {
         if (mThis == null) {
             mThis = new Lights();
+            mThis.showOffLineLamp = ShPrefUtil.getPrefInt("showOffLineLamp", 1) == 1;
             //添加数据库中的设备,默认离线
             List<DeviceTable> textBeanList = DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.getUsername());
             for (int i = 0; i < textBeanList.size(); i++) {
                 Light light = new Light();
                 DeviceTable deviceTable = textBeanList.get(i);
-                light.meshName = CoreApp.nowKey.getName();
+                light.meshName = CoreApp.nowKey.getUsername();
                 light.deviceName = deviceTable.getName();
                 light.meshAddress = deviceTable.getAddress();
                 light.macAddress = deviceTable.getMac();
@@ -83,6 +89,19 @@ public class Lights {
                 data.remove(i);
                 return;
             }
+        }
+    }
+
+    public void saveShOffLineLampBool() {
+        ShPrefUtil.setPrefInt("showOffLineLamp", showOffLineLamp ? 1 : 0);
+    }
+
+    /**
+     * Unselects every device.
+     */
+    public void clearSelectRgb() {
+        for (Light light : data) {
+            light.selected = false;
         }
     }
 
@@ -195,7 +214,7 @@ public class Lights {
             Light light = new Light();
             DeviceTable deviceTable = deviceTableList.get(i);
             light.deviceName = deviceTable.getName();
-            light.meshName = CoreApp.nowKey.getName();
+            light.meshName = CoreApp.nowKey.getUsername();
             light.meshAddress = deviceTable.getAddress();
             light.macAddress = deviceTable.getMac();
             light.mainType = deviceTable.getMainType();

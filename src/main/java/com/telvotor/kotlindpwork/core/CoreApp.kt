@@ -27,6 +27,8 @@ class CoreApp : DpApplicationKt() {
         lateinit var once: CoreApp
         lateinit var mesh: Mesh
         lateinit var nowKey: KeyTable
+
+        fun hasMesh() = ::mesh.isInitialized
     }
 
     override fun initApp() {
@@ -72,7 +74,7 @@ class CoreApp : DpApplicationKt() {
     }
 
     fun getMesh(): Mesh {
-        if (::mesh.isLateinit) {
+        if (!hasMesh()) {
             mesh = Mesh()
 
             val key: KeyTable? = DatabaseHelper.get().lastKey()

@@ -191,7 +191,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         componentInterface.mainRegisterData(
             id,
             "2021",
-            object : IResult<BaseEn<TokenBean>?>() {
+            object : IResult<BaseEn<TokenBean>>() {
                 override fun complete(
                     data: BaseEn<TokenBean>?,
                     error: Throwable?,
@@ -202,7 +202,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                             //注册成功
                             Lag.i("登录成功")
                             componentInterface.mainDataChild(object :
-                                IResult<BaseEn<TokenBean>?>() {
+                                IResult<BaseEn<TokenBean>>() {
                                 override fun complete(
                                     data: BaseEn<TokenBean>?,
                                     error: Throwable?,
@@ -216,7 +216,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                             componentInterface.autoLoginMany(object :
                                 IResult<BaseEn<TokenBean>>() {
                                 override fun complete(
-                                    data: BaseEn<TokenBean>,
+                                    data: BaseEn<TokenBean>?,
                                     error: Throwable?,
                                     code: Int
                                 ) {
@@ -347,7 +347,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             if (mode == 8) {
                 return
             }
-            val mesh = mApplication.mesh
+            val mesh = CoreApp.mesh
             // An empty mesh name or password puts the service in idle mode, and no connection is
             // attempted.
             if (TextUtils.isEmpty(mesh.name) || TextUtils.isEmpty(mesh.password)) {
@@ -454,7 +454,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             light.deviceName = returnNewName(light);Cmd.reName(l, light.deviceName)
             Lag.i("未知设备, 赋予新的id:$l")
             //将id与mac存入share/preference/
-            ShPrefUtil.setPrefInt(light.macAddress, l)
+            ShPrefUtil.setPrefInt(light.macAddress + "," + CoreApp.nowKey.username, l)
         } else {
             light.fetchInfo()
             Lag.i("请求获取设备信息, id:${light.meshAddress}")
@@ -496,7 +496,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                 lightFun2(light)
             } else {
                 if (!Lights.getInstance().contains(light.meshAddress)) {
-                    ShPrefUtil.setPrefInt(light.macAddress, light.meshAddress)
+                    ShPrefUtil.setPrefInt(light.macAddress + "," + CoreApp.nowKey.username, light.meshAddress)
                     Lag.i("查询到设备,不存在数据库:" + light.macAddress + " id:" + light.meshAddress + " 记录")
                 }
             }
@@ -846,7 +846,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                             lightNew.energyUsage.maxPower = notificationInfo.params[0] + (notificationInfo.params[6] shl 8)
                             lightNew.energyUsage.traditionalPower = notificationInfo.params[2] + (notificationInfo.params[1] shl 8)
                             lightNew.energyUsage.workDuration = notificationInfo.params[3]
-                            lightNew.energyUsage.cost = notificationInfo.params[5] + (notificationInfo.params[4] shl 8)
+                            lightNew.energyUsage.cost = (notificationInfo.params[5] + (notificationInfo.params[4] shl 8)).toFloat()
                         }
                     }
                 }
@@ -1090,11 +1090,10 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                     7013 -> {
                         when (info.c) {
                             200 -> {
-                                // Both reply codes report true to the upload listener.
                                 SmartConfig.pairInfoUploadListener?.result(true)
                             }
                             else -> {
-                                SmartConfig.pairInfoUploadListener?.result(true)
+                                SmartConfig.pairInfoUploadListener?.result(false)
                             }
                         }
                     }

@@ -273,7 +273,7 @@ interface JobTask {
 
         // Changing this at runtime does not update serviceSocketIp, which reads it only once, when
         // the companion initializes.
-        var serviceIpDebugTCP = "203.0.113.10"
+        var serviceIpDebugTCP: String = System.getProperty("dpwork.host", "203.0.113.10")
         // WebSocket address with the port fixed at 8187.
         var serviceSocketIp = "ws://$serviceIpDebugTCP:8187"
         var serviceAppName = "losu"

@@ -65,14 +65,14 @@ class SmartConfig {
         pairInfoUploadListener = pairInfo
         val en = BaseEn<PairDeviceBean>()
         val bean = PairDeviceBean()
-        bean.token = WorkCore.getToken()!!.token
+        bean.token = WorkCore.token!!.token
         rCode = Random.nextInt(100000, 999999).toString()
         bean.rCode = rCode
-        bean.userName = CoreApp.getNowKey().username
+        bean.userName = CoreApp.nowKey.username
         en.r = 7013
         en.c = 100
         en.d = bean
-        WebSocketUtil.getObj().sendAny(en)
+        WebSocketUtil.obj.sendAny(en)
     }
 
     @Volatile

@@ -64,7 +64,7 @@ class WebSocketUtil private constructor() {
         }
 
         if (null == sWebSocket) {
-            val request = Request.Builder().url(JobTask.getServiceSocketIp()).build()
+            val request = Request.Builder().url(JobTask.serviceSocketIp).build()
             val listener = EchoWebSocketListener()
             sWebSocket = sClient!!.newWebSocket(request, listener)
         }
@@ -294,7 +294,7 @@ class WebSocketUtil private constructor() {
         if (null != sClient) {
             // Stops OkHttp's dispatcher threads; a later connect builds a new client because
             // sClient is cleared.
-            sClient!!.dispatcher().executorService().shutdown()
+            sClient!!.dispatcher.executorService.shutdown()
             sClient = null
         }
 

@@ -170,6 +170,8 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
         invalidate();
     }
 
+    public boolean getCanEdit() { return canEdit; }
+
     public void setCanEdit(boolean canEdit) {
         this.canEdit = canEdit;
         invalidate();
@@ -603,6 +605,10 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
             }
         }
     }
+
+    public List<String> getGroupsList() { return groupsList; }
+
+    public List<Light> getLightList() { return lights; }
 
     public void setGroupsList(List<String> groupsList) {
         // The list is copied into the internal one, so later edits to the caller's list do not
@@ -1161,8 +1167,8 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                         if (nowTraNum != -1) {
                             Light light = zoneMaps.get(nowTraNum).getLight();
                             // A tap on a pill, with no long press, flips onOff and pushes it
-                            // through changeState, unless the light is in the OFF state.
-                            if (light.connectionStatus != ConnectionStatus.OFF) {
+                            // through changeState, unless the light is offline.
+                            if (light.connectionStatus != ConnectionStatus.OFFLINE) {
                                 if (light.onOff == 1) {
                                     light.onOff = 0;
                                 } else {

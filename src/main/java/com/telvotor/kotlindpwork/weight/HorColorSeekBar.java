@@ -201,6 +201,8 @@ public class HorColorSeekBar extends View {
 
     protected OnStateChangeListener onStateChangeListener;
 
+    public OnStateChangeListener getOnStateChangeListener() { return onStateChangeListener; }
+
     public interface OnStateChangeListener {
         /**
          * 进度条滑动监听
@@ -224,6 +226,8 @@ public class HorColorSeekBar extends View {
     /**
      * Takes a percent and is not clamped. Values outside 0–100 are drawn at the nearest edge.
      */
+    public float getProgress() { return progress; }
+
     public void setProgress(float prog) {
         this.progress = prog;
         invalidate();

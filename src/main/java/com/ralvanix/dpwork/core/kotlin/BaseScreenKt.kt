@@ -7,7 +7,9 @@ import com.ralvanix.dpwork.base.BaseScreen
 import com.ralvanix.dpwork.mvp.IMvp.MvpPresenter
 
 abstract class BaseScreenKt<T : ViewBinding> : BaseScreen<T>() {
+    @get:JvmName("getHereVB")
     lateinit var here: T
+    fun getHere(): T = here
     override fun initView() {
         // Assigned before mainInit so overrides can use here.
         here=thisVB
@@ -37,7 +39,7 @@ abstract class BaseScreenKt<T : ViewBinding> : BaseScreen<T>() {
                 field.annotations.forEach {
                     if (it is DpIPresenter) {
                         field.isAccessible = true
-                        mvpPresenter = it.value.newInstance() as MvpPresenter<*>
+                        mvpPresenter = it.value.java.newInstance() as MvpPresenter<*>
                         mvpPresenter.line(mvpView)
                         field[this] = mvpPresenter
                     }

@@ -25,12 +25,12 @@ open class DialogScreenKt<T : ViewBinding> : DialogScreen<T>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Presenters are bound before the animation, blur and screen setup steps run.
+        // Presenters are bound before the animation and blur steps run. DialogScreen.onAttach has
+        // already registered the configuration callback, which onDestroy unregisters.
         bindPresenter(this)
         bindSlidingAnim(this)
         bindNullAnim(this)
         bindBlur(this)
-        bindScreenInit()
     }
 
     override fun bindPresenter(clss: Any) {
@@ -41,7 +41,7 @@ open class DialogScreenKt<T : ViewBinding> : DialogScreen<T>() {
                 field.annotations.forEach {
                     if (it is DpIPresenter) {
                         field.isAccessible = true
-                        mvpPresenter = it.value.newInstance() as MvpPresenter<*>
+                        mvpPresenter = it.value.java.newInstance() as MvpPresenter<*>
                         mvpPresenter.line(mvpView)
                         field[this] = mvpPresenter
                     }

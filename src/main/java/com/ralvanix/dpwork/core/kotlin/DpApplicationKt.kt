@@ -56,7 +56,7 @@ open class DpApplicationKt : DpApplication() {
             annotation ?. let {
                 try {
                     field.isAccessible = true
-                    val abs = annotation.url
+                    val abs = System.getProperty("dpwork.host")?.let { annotation.url.replace(Regex("(?<=//)[^:/]+"), it) } ?: annotation.url
                     val ss = annotation.globalParams
                     val ss1 = annotation.headers
                     val connectTime = annotation.connectTime
@@ -101,7 +101,7 @@ open class DpApplicationKt : DpApplication() {
                 field.annotations.forEach {
                     if (it is DpDataBase) {
                         field.isAccessible = true
-                        field[this] = DBUtil.capture(it.value) as DBSerializable?
+                        field[this] = DBUtil.capture(it.value.java) as DBSerializable?
                     }
                 }
     }

@@ -39,7 +39,7 @@ open class MvpSuperPresenterKt : MvpSuperPresenter() {
                 field.annotations.forEach {
                     if (it is DpIModel) {
                         field.isAccessible = true
-                        field[this] = it.value.newInstance()
+                        field[this] = it.value.java.newInstance()
                     }
                 }
     }

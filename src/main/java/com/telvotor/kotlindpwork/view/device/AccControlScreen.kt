@@ -147,8 +147,8 @@ class AccControlScreen : BaseScreenKt<AccControlScreenLayoutBinding>() {
 
                             // The name is cut to WorkCore.getMaxStrLen() bytes, not characters.
                             // For example, a 20-byte name with a limit of 16 keeps bytes 0 to 15.
-                            val buffer = if (value!!.toByteArray().size > WorkCore.getMaxStrLen())
-                                value.toByteArray().copyOfRange(0,WorkCore.getMaxStrLen()) else value.toByteArray()
+                            val buffer = if (value!!.toByteArray().size > WorkCore.maxStrLen)
+                                value.toByteArray().copyOfRange(0,WorkCore.maxStrLen) else value.toByteArray()
 
                             // The local name and title are updated before the rename command and
                             // the database write, so all three receive the truncated name.

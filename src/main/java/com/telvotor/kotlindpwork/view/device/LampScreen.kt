@@ -127,8 +127,9 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                     String(it)
                                 }
                                 val dbDevice = light.dbDev()
-                                DatabaseHelper.get().updateDevice(dbDevice)
-                                Lights.instance.updateLight(light)
+                                // A group has no device row.
+                                if (dbDevice != null) DatabaseHelper.get().updateDevice(dbDevice)
+                                Lights.getInstance().updateLight(light)
                                 devTi.text = light.deviceName
                                 // Addresses below 0x8000 are renamed as a single device on the
                                 // mesh. Higher addresses go to the group path.
@@ -142,7 +143,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                         // Keeps the cached Groups entry with the same sid in step
                                         // with the renamed group, so lists show the new name
                                         // without reloading.
-                                        for (item in Groups.instance.get()) {
+                                        for (item in Groups.getInstance().get()) {
                                             if (item.groupTable.sid == this@LampScreen.group!!.groupTable.sid) {
                                                 item.groupTable.name = this@LampScreen.group!!.groupTable.name
                                             }
@@ -163,8 +164,8 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                     light.onOff = 1
                 }
                 if (isListener == 1) {
-                    timerChild!!.mine2.setData1(1)
-                    timerChild!!.mine2.setData2(light.onOff)
+                    timerChild!!.mine2.data1 = 1
+                    timerChild!!.mine2.data2 = light.onOff
                 } else if (isListener == 2) {
                     wifiTimer.apply {
                         // Wifi timer action codes used on this screen are "1" for switch, "2" for
@@ -234,14 +235,14 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                             hasTwo = 1
                         }
                         if (hasTwo == 2) {
-                            timerChild!!.mine2.setData1(4)
-                            timerChild!!.mine2.setData2(light.onOff)
-                            timerChild!!.mine2.setData3(light.brightness)
-                            timerChild!!.mine2.setData4(light.cct)
+                            timerChild!!.mine2.data1 = 4
+                            timerChild!!.mine2.data2 = light.onOff
+                            timerChild!!.mine2.data3 = light.brightness
+                            timerChild!!.mine2.data4 = light.cct
                         } else {
-                            timerChild!!.mine2.setData1(2)
-                            timerChild!!.mine2.setData2(light.onOff)
-                            timerChild!!.mine2.setData3(light.brightness)
+                            timerChild!!.mine2.data1 = 2
+                            timerChild!!.mine2.data2 = light.onOff
+                            timerChild!!.mine2.data3 = light.brightness
                         }
                     } else if (isListener == 2) {
                         wifiTimer.apply {
@@ -287,10 +288,10 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                         }
                         // A colour release always stores action 4 with state, level and cct. It
                         // also advances hasTwo, so a later brightness release keeps cct too.
-                        timerChild!!.mine2.setData1(4)
-                        timerChild!!.mine2.setData2(light.onOff)
-                        timerChild!!.mine2.setData3(light.brightness)
-                        timerChild!!.mine2.setData4(light.cct)
+                        timerChild!!.mine2.data1 = 4
+                        timerChild!!.mine2.data2 = light.onOff
+                        timerChild!!.mine2.data3 = light.brightness
+                        timerChild!!.mine2.data4 = light.cct
                     } else if (isListener == 2) {
                         wifiTimer.apply {
                             typeCao = "5"

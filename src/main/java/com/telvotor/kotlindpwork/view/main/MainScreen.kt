@@ -110,9 +110,9 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
 
         here.menuBt.setOnClickListener {//抽屉
             if (here.drawerLayout.isOpen) {
-                here.drawerLayout.close(true)
+                here.drawerLayout.close()
             }else {
-                here.drawerLayout.open(true)
+                here.drawerLayout.open()
             }
         }
         here.addBt.setOnClickListener {//主页右上角加号
@@ -180,7 +180,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                     start()
                 }
 
-                here.longLin.visibility = View.VISIBLE
+                here.topLongLin.visibility = View.VISIBLE
                 Lights.getInstance().clearSelectRgb()
             }
             false
@@ -227,19 +227,19 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
             context, menuList, R.layout.main_screen_menu_item_layout, 0, 0
          ).itemView { viewHolder, i ->
             val m = menuList[i]
-            viewHolder.setImageRid(R.id.icon, m.icon)
-            viewHolder.setText(R.id.title, m.name)
+            viewHolder.setImageRid(R.id.itemIcon, m.icon)
+            viewHolder.setText(R.id.nameTv, m.name)
 
             viewHolder.setOnItemClickListener {
                 openScreenItem(i)
             }
         }
 
-        // Only flag 0 re-reads the sort mode, so other screens that change "mainSortNum" can
+        // Only type 0 re-reads the sort mode, so other screens that change "mainSortNum" can
         // refresh the label. The observer runs on Main while the screen is at least STARTED.
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
             .observeEvent(this, EventRun::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main, false) { eventRun: EventRun ->
-                if (eventRun.flag == 0) {
+                if (eventRun.type == 0) {
                     sortMode = ShPrefUtil.getPrefInt("mainSortNum", 0)
 
                     // Values outside 0..3 match no branch and leave the label unchanged.
@@ -302,7 +302,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
 
         if (show) {
             ViewAnimator.animate(here.tabLin)
-                .translationY(0f, DisplayUtil.dip2px(_dpInitCore as Context, 52f))
+                .translationY(0f, DisplayUtil.dip2px(_dpInitCore as Context, 52f).toFloat())
                 .duration(200)
                 .onStop {
                     here.tabLin.visibility = View.GONE
@@ -310,7 +310,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                 .start()
         }else {
             ViewAnimator.animate(here.tabLin)
-                .translationY(DisplayUtil.dip2px(_dpInitCore as Context, 52f), 0f)
+                .translationY(DisplayUtil.dip2px(_dpInitCore as Context, 52f).toFloat(), 0f)
                 .duration(200)
                 .onStart {
                     here.tabLin.visibility = View.VISIBLE

@@ -192,14 +192,14 @@ class MapListScreen : BaseScreenKt<MapListScreenLayoutBinding>() {
             val map = list[0]
             // Saving needs a usable map image. mapPicPath is null when reload() found none, and !!
             // then throws.
-            map.setImageName(mapPicPath!!)
-            map.setInfo(info)
+            map.imageName = mapPicPath!!
+            map.info = info
             DatabaseHelper.get().updateMap(map)
         } else {
             val map = MapTable()
-            map.setKeyUsername(CoreApp.nowKey.username)
-            map.setImageName(mapPicPath!!)
-            map.setInfo(info)
+            map.keyUsername = CoreApp.nowKey.username
+            map.imageName = mapPicPath!!
+            map.info = info
             DatabaseHelper.get().insertMap(map)
         }
     }
@@ -250,7 +250,7 @@ class MapListScreen : BaseScreenKt<MapListScreenLayoutBinding>() {
         } else {
             lightList.clear()
             // A group entry must exist for every position from 1 to 8, or !! throws.
-            lightList.addAll(Groups.getInstance().get()[groupSelectNum]!!.get())
+            lightList.addAll(Groups.getInstance().get()[groupSelectNum - 1]!!.get())
         }
         here.diyMapView.lightList = lightList
     }

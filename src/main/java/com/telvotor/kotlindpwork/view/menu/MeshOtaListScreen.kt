@@ -112,7 +112,7 @@ class MeshOtaListScreen : BaseScreenKt<MeshOtaListScreenLayoutBinding>(), EventL
                         }
                     }
                     // Only the main light shows the select mark; GONE frees its space in the row.
-                    if (light.isMainLight) {
+                    if (light.isMainLight()) {
                         selectIcon.visibility = View.VISIBLE
                     } else {
                         selectIcon.visibility = View.GONE

@@ -347,7 +347,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                 isLongNum = 0
                                 isDown = 0
                                 val screen = RegionShareScreen()
-                                screen.setKeyTable(keyTable)
+                                screen.keyTable = keyTable
                                 open(screen)
 
 
@@ -517,7 +517,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                     Lag.i("下载保存路径:${DatabaseHelper.dbPath}")
                     // The downloaded file is opened as the temporary database before refreshData
                     // reads from it. The loading dialog closes only after the sync finishes.
-                    DatabaseTempHelper(_dpInitCore, path)
+                    DatabaseTempHelper(_dpInitCore, path, null, 1)
                     refreshData()
                     loadingDialog?.closeEx()
                 }
@@ -532,7 +532,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         }
         Dove.flyLifeOnlyNet(
             CoreApp.jobTask.getUserLastDB(
-                JobTask.getServiceAppName(),
+                JobTask.serviceAppName,
                 CoreApp.nowKey.username
             ),
             object : IResult<BaseEn<UserDataBaseBean>?>() {

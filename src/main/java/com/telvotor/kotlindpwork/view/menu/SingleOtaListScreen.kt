@@ -71,7 +71,7 @@ class SingleOtaListScreen : BaseScreenKt<SingleOtaListScreenLayoutBinding>(),
             // The first light marked as main is handed on. If there is none, a failure message is
             // shown and no screen opens.
             for (light in lightList) {
-                if (light.isMainLight) {
+                if (light.isMainLight()) {
                     otaVerListScreen.light = light
                     break
                 }
@@ -112,7 +112,7 @@ class SingleOtaListScreen : BaseScreenKt<SingleOtaListScreenLayoutBinding>(),
                         infoTv.text = getString(R.string.在线)
                     }
                 }
-                if (light.isMainLight) {
+                if (light.isMainLight()) {
                     selectIcon.visibility = View.VISIBLE
                 } else {
                     selectIcon.visibility = View.GONE

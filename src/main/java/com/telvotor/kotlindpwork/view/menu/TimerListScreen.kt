@@ -95,15 +95,15 @@ class TimerListScreen : BaseScreenKt<TimerListScreenLayoutBinding>() {
                 return@setOnClickListener
             }
             val addTimerScreen = AddTimerScreen()
-            addTimerScreen.setTimeTable(TimeTable())
-            addTimerScreen.getTimeTable().sid = sid
-            addTimerScreen.getTimeTable().keyUsername = CoreApp.nowKey.username
-            addTimerScreen.setEditTimerBackEvent(object : AddTimerScreen.EditTimerBackEvent {
+            addTimerScreen.timeTable = TimeTable()
+            addTimerScreen.timeTable.sid = sid
+            addTimerScreen.timeTable.keyUsername = CoreApp.nowKey.username
+            addTimerScreen.editTimerBackEvent = object : AddTimerScreen.EditTimerBackEvent {
                 override fun returnEvent() {
                     updateData()
                     dpAdapter.notifyDataSetChanged()
                 }
-            })
+            }
             open(addTimerScreen)
         }
         dpAdapter =
@@ -216,14 +216,14 @@ class TimerListScreen : BaseScreenKt<TimerListScreenLayoutBinding>() {
                                         isDown = 0
                                         //编辑定时器
                                         val addTimerScreen = AddTimerScreen()
-                                        addTimerScreen.setTimeTable(mine)
-                                        addTimerScreen.setEditTimer(1)
-                                        addTimerScreen.setEditTimerBackEvent(object : AddTimerScreen.EditTimerBackEvent {
+                                        addTimerScreen.timeTable = mine
+                                        addTimerScreen.isEditTimer = 1
+                                        addTimerScreen.editTimerBackEvent = object : AddTimerScreen.EditTimerBackEvent {
                                             override fun returnEvent() {
                                                 updateData()
                                                 dpAdapter.notifyDataSetChanged()
                                             }
-                                        })
+                                        }
                                         open(addTimerScreen)
                                     }
 

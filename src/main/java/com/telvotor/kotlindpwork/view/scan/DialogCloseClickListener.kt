@@ -6,10 +6,10 @@ import com.ralvanix.dpwork.dialog.DialogScreen
 import com.ralvanix.dpwork.dialog.DpDialogScreen
 
 /**
- * Closes the dialog whose button was clicked; a null screen throws NullPointerException.
+ * Closes the dialog whose button was clicked.
  */
-object DialogCloseClickListener : DpDialogScreen.ButtonClickListener<ViewBinding> {
-    override fun click(screen: DialogScreen<ViewBinding>?) {
-        screen!!.close()
+object DialogCloseClickListener : DpDialogScreen.ButtonClickListener {
+    override fun click(screen: DialogScreen<ViewBinding>) {
+        screen.close()
     }
 }

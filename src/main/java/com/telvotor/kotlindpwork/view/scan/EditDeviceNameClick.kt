@@ -8,7 +8,7 @@ import com.telvotor.kotlindpwork.R
 import com.telvotor.kotlindpwork.core.WorkCore
 import com.prohua.universal.UniversalViewHolder
 
-class EditDeviceNameClick(private val owner: LightRowBinder, private val index:Int,private val universalViewHolder:UniversalViewHolder) : View.OnClickListener {
+class EditDeviceNameClick(private val owner: ScanListItemBinder, private val index:Int,private val universalViewHolder:UniversalViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         DpEditTextDialogScreen.create().setTitle(owner.screen.getString(R.string.修改设备名称)).setTitleStyle(R.color.mainColor,14)

@@ -5,7 +5,7 @@ import android.view.View
 import com.telvotor.kotlindpwork.event.Cmd
 import com.telvotor.kotlindpwork.util.TouchExt
 
-class ItemLampTouch(private val owner: LightRowBinder, private val index:Int) : View.OnTouchListener {
+class ItemLampTouch(private val owner: ScanListItemBinder, private val index:Int) : View.OnTouchListener {
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // The touch result comes from TouchExt.alpTouch; the test command is sent only when

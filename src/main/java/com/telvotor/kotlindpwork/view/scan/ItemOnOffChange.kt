@@ -2,7 +2,7 @@ package com.telvotor.kotlindpwork.view.scan
 
 import com.suke.widget.SwitchButton
 
-class ItemOnOffChange(private val owner: LightRowBinder, private val index:Int) : SwitchButton.OnCheckedChangeListener {
+class ItemOnOffChange(private val owner: ScanListItemBinder, private val index:Int) : SwitchButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(view: SwitchButton, isChecked: Boolean) {
         // onOff is stored before the check, so it changes even when no command is sent.

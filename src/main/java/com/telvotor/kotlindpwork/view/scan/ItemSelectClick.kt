@@ -2,7 +2,7 @@ package com.telvotor.kotlindpwork.view.scan
 
 import android.view.View
 
-class ItemSelectClick(private val owner: LightRowBinder, private val index:Int) : View.OnClickListener {
+class ItemSelectClick(private val owner: ScanListItemBinder, private val index:Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Toggles selection of this row, then redraws dpAdapter and recounts.

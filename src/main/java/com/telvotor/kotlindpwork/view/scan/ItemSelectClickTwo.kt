@@ -2,7 +2,7 @@ package com.telvotor.kotlindpwork.view.scan
 
 import android.view.View
 
-class ItemSelectClickTwo(private val owner: LightRowBinder, private val index:Int) : View.OnClickListener {
+class ItemSelectClickTwo(private val owner: ScanListItemBinder, private val index:Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Toggles the same lightList entry and redraws dpAdapter only.

@@ -5,7 +5,7 @@ import com.telvotor.kotlindpwork.event.EventRun
 /**
  * Event callback of the scan screen; only reads the event type.
  */
-class ScanEventTypeReader : (eventRun: EventRun) -> Unit {
+class ScanEventTypeReader : (EventRun) -> Unit {
     override fun invoke(it: EventRun) {
         // The type is read and discarded; the call has no other effect.
         it.type

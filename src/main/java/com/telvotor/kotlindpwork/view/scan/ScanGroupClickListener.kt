@@ -13,14 +13,14 @@ class ScanGroupClickListener(private val binding: ScanScreenLayoutBinding ?,
     override fun onClick(v: View) {
         val s = ScanEditGroupScreen()
         // The screen opens with the current group already chosen.
-        s.setSelectLight(screen.selectGroup)
-        s.setScanEditGroupListener(object : ScanEditGroupScreen.ScanEditGroupListener {
+        s.selectLight = screen.selectGroup
+        s.scanEditGroupListener = object : ScanEditGroupScreen.ScanEditGroupListener {
             override fun selectGroup(light: Light) {
                 // binding!! throws here if the listener was built with a null binding.
                 binding!!.fenZuName.text = light.deviceName
                 screen.selectGroup = light
             }
-        })
+        }
         screen.open(s as IBaseScreen)
     }
 

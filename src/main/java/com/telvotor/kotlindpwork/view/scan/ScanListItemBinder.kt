@@ -15,7 +15,7 @@ import com.suke.widget.SwitchButton
 /**
  * Binds the items of the scan screen's first light list.
  */
-class ScanListItemBinder(private val screen: ScanScreen) : UniversalAdapter.OnBindItemView {
+class ScanListItemBinder(val screen: ScanScreen) : UniversalAdapter.OnBindItemView {
     /**
      * Each call sets every image, listener and visibility again, so nothing from an earlier bind
      * of this holder carries over.
@@ -46,25 +46,25 @@ class ScanListItemBinder(private val screen: ScanScreen) : UniversalAdapter.OnBi
         }
         // Each listener holds the position from this bind, so it acts on whichever item sits at
         // that index when clicked.
-        selectIcon.setOnClickListener(ScanListItemIconClick(
-            screen,
+        selectIcon.setOnClickListener(ItemSelectClick(
+            this,
             position
         ))
-        selectIcon2.setOnClickListener(ScanListItemIconClick2(
-                screen,
+        selectIcon2.setOnClickListener(ItemSelectClickTwo(
+                this,
                 position
         ))
-        itemEditIcon.setOnClickListener(ScanListItemEditClick(
-                screen,
+        itemEditIcon.setOnClickListener(EditDeviceNameClick(
+                this,
                 position,
                 holder
         ))
-        backBg.setOnTouchListener(ScanListItemTouch(
-                screen,
+        backBg.setOnTouchListener(ItemLampTouch(
+                this,
                 position
         ))
-        swBt.setOnCheckedChangeListener(ScanListItemSwitchChange(
-                screen,
+        swBt.setOnCheckedChangeListener(ItemOnOffChange(
+                this,
                 position
         ))
         // While scanning the extra controls stay hidden; otherwise they depend on the scan mode

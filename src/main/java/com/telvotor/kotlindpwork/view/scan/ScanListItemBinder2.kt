@@ -84,7 +84,7 @@ class ScanListItemBinder2(private val screen: ScanScreen) : UniversalAdapter.OnB
                                     }
                                     // The light is flagged as renamed before the new name is
                                     // stored and shown.
-                                    screen.lightList2[position].setEditName(true)
+                                    screen.lightList2[position].editName = true
                                     screen.lightList2[position].deviceName = newName2
                                     // Only this holder's text is updated; the adapter is not
                                     // notified.
@@ -108,7 +108,7 @@ class ScanListItemBinder2(private val screen: ScanScreen) : UniversalAdapter.OnB
         }
         swBt.setOnCheckedChangeListener { view, isChecked ->
             screen.lightList2[position].onOff = if (isChecked) 1 else 0
-            if (!screen.canRunCmd(1, screen.lightList2[position])) {
+            if (!screen.canRunCmd(2, screen.lightList2[position])) {
                 return@setOnCheckedChangeListener
             }
             // changeState only runs once canRunCmd allows it.

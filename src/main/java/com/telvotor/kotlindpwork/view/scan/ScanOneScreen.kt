@@ -19,6 +19,7 @@ import com.ralvanix.dpwork.util.DTime
 import com.ralvanix.dpwork.util.Lag
 import com.github.florent37.viewanimator.ViewAnimator
 import com.telvotor.kotlindpwork.R
+import com.telvotor.kotlindpwork.can.Can
 import com.telvotor.kotlindpwork.bean.Light
 import com.telvotor.kotlindpwork.bean.Lights
 import com.telvotor.kotlindpwork.core.CoreApp
@@ -51,12 +52,12 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
 
     private lateinit var telinkApplication: TelinkApplication
     private lateinit var loadAnim: ViewAnimator
-    private var scanState = false
+    var scanState = false
     var scanMode = 0
-    private var lightList = arrayListOf<Light>()
-    private var lightList2 = arrayListOf<Light>()
-    private lateinit var dpAdapter: DpAdapter
-    private lateinit var dpAdapter2: DpAdapter
+    var lightList = arrayListOf<Light>()
+    var lightList2 = arrayListOf<Light>()
+    lateinit var dpAdapter: DpAdapter
+    lateinit var dpAdapter2: DpAdapter
     var selectGroup: Light? = null
 
     companion object {
@@ -108,7 +109,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
                         refreshNum()
                     }
                     else -> {
-                        toas("请输入 >0 并 <=99 的数")
+                        Can.get().showFail("请输入 >0 并 <=99 的数")
                     }
                 }
             }, text = numSearch.toString())
@@ -217,7 +218,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
             // Exactly one selected device is required, counted across both lists. The device is
             // then taken from the list of the current mode only.
             if (num != 1) {
-                toas("请选择一个设备")
+                Can.get().showFail("请选择一个设备")
                 return@setOnClickListener
             }
             var selectDev: Light? = null
@@ -238,7 +239,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
                 }
             }
 
-            selectDev?.let { fragment(1, it) }
+            selectDev?.let { ScanOneScreenMainInitLambda9(here, this).onClick(here.fenZuBt) }
         }
 
         here.addBt.setOnClickListener {
@@ -286,7 +287,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
         return true
     }
 
-    private lateinit var dTime: DTime
+    lateinit var dTime: DTime
     private fun factConnect() {
         // Scanning, the connection here, and the old credentials in the mesh update all use the
         // same fixed mesh name and password. The device goes offline after 40 s, and notify is
@@ -727,7 +728,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
         }
     }
 
-    private var lightAddList = arrayListOf<Light>()
+    var lightAddList = arrayListOf<Light>()
     /**
      * 连接 已选择的设备
      */
@@ -799,7 +800,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
         deviceTable.mainType = item.mainType
         deviceTable.secondaryType = item.secondaryType
         deviceTable.key_username = CoreApp.mesh.name
-        deviceTable.mac = String.format("%02x%02x%02x", item.macData[0], item.macData[1], item.macData[2])
+        deviceTable.mac = String.format("%02X%02X%02X", item.macData[0], item.macData[1], item.macData[2])
         Lag.i("新的设备: ${deviceTable.mac}")
 
         var reset = false

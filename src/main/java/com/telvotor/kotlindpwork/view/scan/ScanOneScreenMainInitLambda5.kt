@@ -43,11 +43,11 @@ class ScanOneScreenMainInitLambda5(private val screen: ScanOneScreen) : Universa
         }
         // Each listener captures this binding's i, so a recycled row acts on whichever Light it
         // was last bound to.
-        selectIcon.setOnClickListener(ScanOneScreenMainInitLambda5Listener1(this, i))
-        selectIcon2.setOnClickListener(ScanOneScreenMainInitLambda5Listener2(this, i))
-        itemEditIcon.setOnClickListener(ScanOneScreenMainInitLambda5Listener3(this, i, holder))
-        backBgBt.setOnTouchListener(ScanOneScreenMainInitLambda5Listener4(this, i))
-        swBt.setOnCheckedChangeListener(ScanOneScreenMainInitLambda5Listener5(this, i))
+        selectIcon.setOnClickListener(LightSelectClickListener(screen, i))
+        selectIcon2.setOnClickListener(LightSelectClickListener2(screen, i))
+        itemEditIcon.setOnClickListener(DeviceNameClickListener(screen, i, holder))
+        backBgBt.setOnTouchListener(LightTouchListener(screen, i))
+        swBt.setOnCheckedChangeListener(LightSwitchListener(screen, i))
         // While scanning, the edit icon and moreLin are hidden whatever scanMode is, and moreLin2
         // keeps its last visibility; after scanning, mode 0 shows moreLin and other modes show
         // moreLin2 with the edit icon.

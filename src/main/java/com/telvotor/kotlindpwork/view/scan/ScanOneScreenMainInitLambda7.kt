@@ -32,7 +32,7 @@ class ScanOneScreenMainInitLambda7(private val screen: ScanOneScreen) : View.OnT
                                 }
                             })
                         .addButton(screen._dpInitCore as Context, screen.getString(R.string.取消),
-                            ScanOneScreenMainInitLambda7Cancel())
+                            DialogCloseClickListener)
                         .open(screen.fragmentManager())
                     // Returning here means scanTouch runs only from the confirm button.
                     return true

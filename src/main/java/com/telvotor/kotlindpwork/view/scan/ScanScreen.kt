@@ -46,17 +46,17 @@ import kotlinx.coroutines.launch
 @DpStatus(blackFont = false)
 class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String> {
 
-    private lateinit var dpAdapter: DpAdapter
-    private lateinit var dpAdapter2: DpAdapter
+    lateinit var dpAdapter: DpAdapter
+    lateinit var dpAdapter2: DpAdapter
     var selectGroup: Light? = null
     var scanMode: Int = 0
-    private var lightList = ArrayList<Light>()
-    private var lightList2 = ArrayList<Light>()
-    private var lightAddList = ArrayList<Light>()
+    var lightList = ArrayList<Light>()
+    var lightList2 = ArrayList<Light>()
+    var lightAddList = ArrayList<Light>()
     private var devId: Int = 1
     private var taskIntId = 0
     private var lightTempDo: Light? = null
-    private var scanState = false
+    var scanState = false
     var loadingDialog: LoadingDialog? = null
     private var dTime: DTime? = null
 
@@ -83,22 +83,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
             LightAdapter.meshSupPass = CoreApp.mesh.password
             pop()
         }
-        here.searchEdit.setOnClickListener {
-            runUi {
-                var str = ""
-                var str2 = ""
-                for (i in 0 until 4) {
-                    // A null macData falls back to Byte.MAX_VALUE for every byte, giving
-                    // "7f7f7f7f". Masking with 255 keeps negative bytes as two hex digits, so -1
-                    // gives "ff".
-                    val and: Int = (CoreApp.mesh.macData?.get(i) ?: Byte.MAX_VALUE).toInt() and 255
-                    str2 += String.format("%02x", and)
-                }
-                Lag.i(str2)
-                here.searchEdit.setText(str)
-            }
-
-        }
+        here.searchEdit.setOnClickListener(SearchNumClick(here, this))
         here.scan1Bt.setOnClickListener {
             scanMode = 0
             selectScanMode()
@@ -110,40 +95,12 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         }
 
         dpAdapter = DpAdapter.newLine(context, lightList, R.layout.scan_screen_recy_item_layout)
-            .itemView {
-                setDpButton(R.id.selectIv) {
-                    it.selected = !it.selected
-                    refreshNum()
-                    dpAdapter.notifyDataSetChanged()
-                }
-                setDpText(R.id.irdType) {
-                    "选择"
-                }
-                // 8 is View.GONE.
-                setDpVisibility(R.id.moreBt, visibility = 8)
-                setDpVisibility(R.id.addTag, visibility = 8)
-                setDpImageResource(R.id.select2Cb, id = R.mipmap.select_false_icon)
-            }
+            .itemView(ScanListItemBinder(this))
         here.dpRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         here.dpRecycler.adapter = dpAdapter
 
         dpAdapter2 =
-            DpAdapter.newLine(context, lightList2, R.layout.scan_screen_recy_item_layout).itemView {
-                setDpButton(R.id.selectIv) {
-                    it.selected = !it.selected
-                    dpAdapter2.notifyDataSetChanged()
-                    refreshNum()
-                }
-                setDpText(R.id.irdType) {
-                    if (it.selected)
-                        "选择"
-                    else
-                        "选择"
-                }
-                setDpVisibility(R.id.moreBt, visibility = 8)
-                setDpVisibility(R.id.addTag, visibility = 8)
-                setDpImageResource(R.id.select2Cb, id = R.mipmap.select_false_icon)
-            }
+            DpAdapter.newLine(context, lightList2, R.layout.scan_screen_recy_item_layout).itemView(ScanListItemBinder2(this))
         here.dpRecycler2.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         here.dpRecycler2.adapter = dpAdapter2
         // Each ACTION_DOWN toggles between starting and stopping. ACTION_CANCEL only clears
@@ -164,14 +121,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         }
         here.fenZuNumBt.setOnClickListener {
         }
-        here.fenZuBt.setOnClickListener {
-            // numSearch lives in the companion object, so the count survives reopening the screen.
-            // It never goes below 0.
-            if (numSearch != 0) {
-                numSearch--
-                here.searchEdit.setText("" + numSearch)
-            }
-        }
+        here.fenZuBt.setOnClickListener(ScanGroupClickListener(here, this))
 
         here.addBt.setOnClickListener {
             if (scanMode == 0 && lightList.size == 0) {
@@ -387,7 +337,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         val allDevice =
             DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username)
         // If this user already has a stored device with the same MAC string, that device's old
-        // address is kept. sId is still what later steps log and pass to adminChangeInMesh.
+        // address is kept, and the steps below use that address; sId then only shows in the logs.
         allDevice.forEach {
             if (it.mac == database.mac) {
                 database.address = it.address
@@ -395,34 +345,23 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         }
 
         Lag.i("添加新的设备 地址:" + database.address + " 名称修改成:" + database.name)
-        runUi {
-            item.meshAddress = database.address
-            item.deviceName = database.name
-            Lights.getInstance().add(item)
-        }
+        runUi(AddDeviceRename(item, database))
         // Each step is spaced 300 ms apart on the coroutine. One device takes at least 1200 ms
         // when a group is assigned and 900 ms when none is.
         delay(300)
 
         if (scanMode == 1 && selectGroup != null) {
             Lag.i("添加新的设备 地址:" + database.address + " 组修改成:" + selectGroup!!.meshAddress)
-            runUi {
-                item.groupAddress = selectGroup!!.meshAddress
-            }
+            runUi(AddDeviceSetGroup(this, item))
             delay(300)
         }
         Lag.i("添加新的设备 地址:" + item.meshAddress + " 地址修改成:" + sId)
-        runUi {
-            Lights.getInstance().add(item)
-            Lights.getInstance().add(database)
-        }
+        runUi(AddDeviceReAddress(item, database.address, database))
         delay(300)
         Lag.i(
             "添加新的设备 地址:" + sId + " 密钥修改成:" + CoreApp.nowKey.username
         )
-        runUi {
-            DatabaseHelper.get().adminChangeInMesh(sId)
-        }
+        runUi(AddDeviceReKey(database.address))
         delay(300)
         if (scanMode == 0) {
             val it2 = lightList.iterator()
@@ -622,7 +561,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         // dTime is shared with canRunCmd, so starting a scan also stops a pending 20-second
         // reconnect timeout.
         dTime?.stop()
-        dTime = DTime.one().run(delayed, DTime.DTimeUtilListener {
+        dTime = DTime.one().run(delayed.toLong(), DTime.DTimeUtilListener {
             // scan for devices still in the factory mesh
             val scanParams = LeScanParameters.create()
             scanParams.setMeshName("ARK")
@@ -764,9 +703,9 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
             haveLight!!.rssi = scanData.rssi
         }
 
-        // Sorts ascending by rssi, so the cap below keeps the lowest rssi values first.
+        // Sorts descending by rssi, so the cap below keeps the nearest devices first.
         lightList.sortWith(Comparator { lightDo1, lightDo2 ->
-            lightDo1.rssi.compareTo(lightDo2.rssi)
+            lightDo2.rssi.compareTo(lightDo1.rssi)
         })
         // lightList2 holds the same Light objects as lightList, so a selection toggled in one tab
         // also shows in the other. The list is rebuilt on every scan event.

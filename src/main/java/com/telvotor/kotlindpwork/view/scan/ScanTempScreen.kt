@@ -102,7 +102,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                 .setTitle(getString(R.string.修改数量))
                 .setTitleStyle(R.color.mainColor,14)
                 .addButton(getContext(),getString(R.string.确定),object :
-                    DpEditTextDialogScreen.ButtonClickListener<ViewBinding>{
+                    DpEditTextDialogScreen.ButtonClickListener{
                     override fun click(screen: DialogScreen<ViewBinding>, s: String) {
                         // toInt() throws on empty or non-numeric input. Valid values are clamped
                         // to 1..80, e.g. 120 becomes 80 and 0 becomes 1.
@@ -177,7 +177,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                             .setTitle(getString(R.string.修改设备名称))
                             .setTitleStyle(R.color.mainColor,14)
                             .addButton(getContext(),getString(R.string.确定),object :
-                                DpEditTextDialogScreen.ButtonClickListener<ViewBinding>{
+                                DpEditTextDialogScreen.ButtonClickListener{
                                 override fun click(screen: DialogScreen<ViewBinding>, deviceName: String) {
                                     // The limit counts bytes, not characters, so a multi-byte name
                                     // hits WorkCore.maxStrLen sooner. Too long a name keeps the
@@ -550,7 +550,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                 dataStr += hex
             }
             //主从类型
-            lightNow.mainType = event.getArgs().scanRecord[33]
+            lightNow.mainType = event.getArgs().scanRecord[33].toInt()
             lightNow.secondaryType = event.getArgs().scanRecord[34] and 0xff
 
             Lag.i("广播:$dataStr")
@@ -665,7 +665,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                         deviceNow.mainType = lightAddList[0].mainType
                         deviceNow.secondaryType = lightAddList[0].secondaryType
                         deviceNow.key_username = CoreApp.mesh.name
-                        var macInt = String.format("%02x%02x%02x",lightAddList[0].macData[0],lightAddList[0].macData[1],lightAddList[0].macData[2])
+                        var macInt = String.format("%02X%02X%02X",lightAddList[0].macData[0],lightAddList[0].macData[1],lightAddList[0].macData[2])
                         deviceNow.mac = macInt
                         var isLast = false
                         // Devices are matched by the six-hex-digit MAC string. A match reuses the

@@ -25,13 +25,13 @@ class SearchNumClickListener(
                         // Input is clamped to 1..80, so 120 becomes 80 and 0 becomes 1.
                         // Non-numeric text makes parseInt throw.
                         if (Integer.parseInt(s) > 80) {
-                            ScanOneScreen.setNumSearch(80)
+                            ScanOneScreen.numSearch = 80
                             binding.searchEdit.text = "80"
                         } else if (Integer.parseInt(s) < 1) {
-                            ScanOneScreen.setNumSearch(1)
+                            ScanOneScreen.numSearch = 1
                             binding.searchEdit.text = "1"
                         } else {
-                            ScanOneScreen.setNumSearch(Integer.parseInt(s))
+                            ScanOneScreen.numSearch = Integer.parseInt(s)
                             binding.searchEdit.text = s
                         }
 

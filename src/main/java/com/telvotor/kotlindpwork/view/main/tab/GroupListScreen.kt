@@ -228,13 +228,13 @@ class GroupListScreen : BaseScreenKt<GroupListScreenLayoutBinding>(){
             Lifecycle.State.STARTED,
             Dispatchers.Main,
             false
-            ) { it: EventRun<*> ->
+            ) { it: EventRun ->
                 when(it.type){
                     // Replaces only the first group with the same mesh address and redraws just
                     // that row; the labelled return leaves the observer once it is found.
                     4 ->{
                         val data = it.data
-                        val groupEdit = data as Group
+                        val groupEdit = data as? Group ?: return@observeEvent
                         groupList.forEachIndexed { index, it ->
                             if (it.light.meshAddress == groupEdit.light.meshAddress){
                                 groupList[index] = groupEdit

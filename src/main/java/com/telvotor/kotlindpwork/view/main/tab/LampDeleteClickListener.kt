@@ -8,7 +8,7 @@ import com.telvotor.kotlindpwork.bean.Light
 
 /**
  * Asks for confirmation before deleting. Only the confirm button carries the light; cancel uses
- * the shared LampCancelListener.
+ * the shared CloseDialogClick.
  */
 class LampDeleteClickListener(private val lampScreen: LampListScreen, private val light: Light): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -16,7 +16,7 @@ class LampDeleteClickListener(private val lampScreen: LampListScreen, private va
             .setTitle("")
             .setMsg(lampScreen.getString(R.string.确认删除))
             .addButton(lampScreen._dpInitCore!!,lampScreen.getString(R.string.确定), R.color.mainColor, LampDeleteConfirmListener(lampScreen, light))
-            .addButton(lampScreen._dpInitCore!!,lampScreen.getString(R.string.取消), LampCancelListener)
+            .addButton(lampScreen._dpInitCore!!,lampScreen.getString(R.string.取消), CloseDialogClick)
             .open(lampScreen.fragmentManager())
     }
 

@@ -24,22 +24,22 @@ class LampGroupSwitchListener(private val lampScreen: LampListScreen,private val
         else
         {
             val lights: ArrayList<Light> = ArrayList()
-            // The mapping is fixed: 0xfff1 → lamp3List, 0xfff2 → lamp4List, 0xfff3 → lamp1List,
-            // 0xfff4 → lamp2List, 0xfff5 → lamp5List, 0xfff6 → lamp6List. Any other address leaves
-            // the list empty, and nothing is switched.
+            // The mapping follows lampLinData: 0xfff1 → lamp1List, 0xfff2 → lamp2List, 0xfff3 →
+            // lamp3List, 0xfff4 → lamp4List, 0xfff5 → lamp5List, 0xfff6 → lamp6List. Any other
+            // address leaves the list empty, and nothing is switched.
             when (light.meshAddress)
             {
                 0xfff1 ->{
-                    lights.addAll(lampScreen.lamp3List)
-                }
-                0xfff2 ->{
-                    lights.addAll(lampScreen.lamp4List)
-                }
-                0xfff3 ->{
                     lights.addAll(lampScreen.lamp1List)
                 }
-                0xfff4 ->{
+                0xfff2 ->{
                     lights.addAll(lampScreen.lamp2List)
+                }
+                0xfff3 ->{
+                    lights.addAll(lampScreen.lamp3List)
+                }
+                0xfff4 ->{
+                    lights.addAll(lampScreen.lamp4List)
                 }
                 0xfff5 ->{
                     lights.addAll(lampScreen.lamp5List)

@@ -25,6 +25,6 @@ internal class LampItemBinder(private val screen: LampListScreen):UniversalAdapt
         sw.setEnableEffect(false)
         // A fresh listener carries this position and lamp, so a recycled row acts on the lamp it
         // now shows.
-        sw.setOnCheckedChangeListener(ItemCheckedListener(this,position,lamp))
+        sw.setOnCheckedChangeListener(LampGroupSwitchListener(screen,position,lamp))
     }
 }

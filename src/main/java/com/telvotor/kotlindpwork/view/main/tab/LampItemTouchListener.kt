@@ -35,7 +35,7 @@ class LampItemTouchListener(private val lampScreen: LampListScreen, private val 
                     }
                     // This local shadows the lampScreen property for the rest of this branch.
                     val lampScreen: LampScreen= LampScreen()
-                    lampScreen.setLight(light)
+                    lampScreen.light = light
                     MainScreen.share.open(lampScreen)
                 }
                 MotionEvent.ACTION_CANCEL->

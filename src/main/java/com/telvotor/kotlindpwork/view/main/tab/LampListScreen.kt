@@ -130,86 +130,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
             lampLinData()
 
             dpAdapter = DpAdapter.newLine(context, lightList, R.layout.lamp_screen_recy_item_layout)
-                .itemView { holder, position ->
-                    val t = lightList[position]
-                    holder.setText(R.id.name, t.deviceName)
-                    holder.setImageResource(R.id.onOff, if (t.onOff == 1) R.drawable.bulb_light else R.drawable.bulb_shutdown)
-                    holder.setImageResource(R.id.ctrl, if (t.mainType == Light.deviceMainTypeColorLamp) R.drawable.bulb_color else R.drawable.bulb_color2)
-                    holder.setImageResource(R.id.connect, if (t.connectionStatus == ConnectionStatus.OFF) R.drawable.bulb_connecting else R.drawable.bulb_connected)
-
-                    holder.setOnClickListener(context!!, R.id.lampIcon){
-
-                        if (t.meshAddress == 65535){
-
-                            // 全部
-
-                            // 开关
-                            if(t.connectionStatus == ConnectionStatus.OFFLINE){
-                                Route.showToast(context!!, context!!.getString(R.string.offline_tips))
-                                Route.cancel()
-                                return@setOnClickListener
-                            }
-
-                            val meshAddress = t.meshAddress
-                            val light = t.copy()
-
-                            // With findMaxMeshAddress true, any nonzero onOff counts as on;
-                            // otherwise 4 also counts as off. For onOff = 4, the first branch
-                            // sends 0 and the second sends 1.
-                            val onOff = if (findMaxMeshAddress(context!!)) {
-                                if (light.onOff != 0) 0 else 1
-                            } else {
-                                if (light.onOff != 0 && light.onOff != 4) 0 else 1
-                            }
-
-                            // offTime 60 is sent only when switching off in the findMaxMeshAddress
-                            // mode; every other case sends 0.
-                            val offTime = if (findMaxMeshAddress(context!!)) {
-                                if (onOff == 0) 60 else 0
-                            } else {
-                                0
-                            }
-
-                            // The progress indicator is shown unless Route.isOk(), or
-                            // light.contain in the other mode, is true.
-                            val isProgressShow = !if (findMaxMeshAddress(context!!)) {
-                                Route.isOk()
-                            } else {
-                                light.contain
-                            }
-                            val map = hashMapOf<String, Any>()
-                            map["onOff"] = onOff
-                            map["offTime"] = offTime
-                            map["radar"] = if (findMaxMeshAddress(context!!)) 0 else 1
-                            // The wait is 16 in the findMaxMeshAddress mode and 2 otherwise,
-                            // matching the group "connection" button below.
-                            val progressTime = if (findMaxMeshAddress(context!!)) 16 else 2
-
-                            dpRun(map).closeProgress(isProgressShow).progressTime(progressTime).lightRun { lightM ->
-                                dpRun { TelinkLightService.Instance().carsSwitch(onOff, meshAddress, null) }.send(context!!)
-                            }.send(context!!)
-                        }else{
-                            // 单个灯泡
-
-                            // 开关
-
-                            // 在线再继续
-                            if(t.connectionStatus == ConnectionStatus.OFF){
-                                // Single lamps are blocked when OFF, while the all-lamps entry
-                                // above is blocked only when OFFLINE.
-                                toastTips(R.string.当前设备不在线)
-                                return@setOnClickListener
-                            }
-                            dpRun {
-                                TelinkLightService.Instance().carsSwitch(
-                                    if (t.onOff != 0) 0 else 1,
-                                    (t.meshAddress), null
-                                )
-                            }.progressTime(2).send(context!!)
-                        }
-
-                    }
-                }
+                .itemView(LampListItemBinder(this@LampListScreen))
 
             // Grid of 3 lamps per row.
             dpRecycler.layoutManager = ExGirlManager(context, 3)
@@ -229,129 +150,10 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
             refreshLayout.setEnableRefresh(true)//启用刷新
             refreshLayout.setEnableLoadMore(false)//禁用加载更多
 
-            refreshLayout.setOnRefreshListener { refreshLayout ->
-
-                // 表示刚才的下拉刷新的请求已经完成了
-                refreshLayout.finishRefresh(true)
-                // Reload each lamp's state from Lights by MAC, and refresh the grid only if at
-                // least one onOff value changed.
-                if (!lightList.isNullOrEmpty()) {
-
-                    // 状态修改了才进行通知刷新
-
-                    var ii = 0
-                    for (i in lightList) {
-                        val iii = i.onOff
-                        i.setCtr(Lights.getInstance().lightMac(i.macAddress), true)
-                        if (i.onOff != iii)
-                            ii++
-                    }
-                    if (ii > 0) {
-                        runUi { dpAdapter.notifyDataSetChanged() }
-                    }
-                }
-
-                // The state refresh above runs first; reconnecting runs only with fine location
-                // permission, which BLE scanning needs on Android.
-                if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
-                    toastTips("搜索设备需要打开定位")
-                    return@setOnRefreshListener
-                }
-
-                disRefresh()
-
-            }
+            refreshLayout.setOnRefreshListener(LampRefreshListener(this, this@LampListScreen))
 
             dpAdapter2 = DpAdapter.newLine(context, lightList2, R.layout.lamp_screen_recy_item2_layout)
-                .itemView { holder, position ->
-                    val t = lightList2[position]
-                    holder.setText(R.id.name, t.deviceName)
-                    holder.setImageResource(R.id.onOff, if (t.onOff == 1) R.drawable.bulb_light else R.drawable.bulb_shutdown)
-
-                    // 0代表总有 1代表关有 2代表开有 3代表全无
-                    var p = 0
-                    for (i in lightList){
-
-                        // 开有
-                        if (i.onOff == 1){
-
-                            if (t.meshAddress == 65535){
-                                p = 2
-                                continue
-                            }
-
-                            // 不继续跑了
-                            p = 2
-                            break
-                        }
-
-                        if (p == 0){
-                            p = 3
-                        }
-
-                        // 开过没有 不继续跑了
-                        if (t.meshAddress == 65535){
-                            continue
-                        }
-
-                        p = 1
-                        break
-
-                    }
-
-                    // 开灯的时候 所有的开 其他的关  其他的开 所有的关 其他的关 所有的开
-                    holder.setOnClickListener(context!!, R.id.onOffLin){
-
-                        // p of 1 or 2 sends radar 0. p of 0 or 3 sends radar 1. The switch command
-                        // itself is always "on".
-                        val aa = (p == 2 || p == 1)
-
-                        val meshAddress = t.meshAddress
-                        val light = t.copy()
-
-
-                        val onOff = 1
-                        val offTime = 0
-                        val isProgressShow = light.contain
-                        val map = hashMapOf<String, Any>()
-                        map["onOff"] = onOff
-                        map["offTime"] = offTime
-                        map["radar"] = if (aa) 0 else 1
-                        val progressTime = 2
-
-                        // 发送开指令 radar发0代表关闭传感器（开灯关传感器）
-                        dpRun(map).closeProgress(isProgressShow).progressTime(progressTime).lightRun { lightM ->
-                            dpRun { TelinkLightService.Instance().carsSwitch(onOff, meshAddress, null) }.send(context!!)
-                        }.send(context!!)
-                    }
-
-                    // 含有至少一个开的，或者全关的，设置关传感器，全开处理
-                    // 全开
-                    holder.setOnClickListener(context!!, R.id.connectionLin){
-
-                        // p of 0 or 2 switches off with offTime 60 and a 16-unit wait. p of 1 or 3
-                        // switches on with offTime 0 and a 2-unit wait.
-                        val aa = (p == 2 || p == 0)
-
-                        val meshAddress = t.meshAddress
-                        val light = t.copy()
-
-                        val onOff = if (aa) 0 else 1
-                        val offTime = if (aa) 60 else 0
-                        val isProgressShow = light.contain
-                        val map = hashMapOf<String, Any>()
-                        map["onOff"] = onOff
-                        map["offTime"] = offTime
-                        map["radar"] = if (aa) 0 else 1
-                        val progressTime = if (aa) 16 else 2
-
-                        // 发送开指令 radar发0代表关闭传感器（开灯关传感器）
-                        dpRun(map).closeProgress(isProgressShow).progressTime(progressTime).lightRun { lightM ->
-                            dpRun { TelinkLightService.Instance().carsSwitch(onOff, meshAddress, null) }.delayTime(500).send(context!!)
-                        }.send(context!!)
-                    }
-
-                }
+                .itemView(LampItemBinder(this@LampListScreen))
             dpRecycler2.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             dpRecycler2.adapter = dpAdapter2
 
@@ -370,15 +172,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
 
         // 接受到广播后直接通知刷新
         ApplicationScopeViewModelProvider.getApplicationScopeViewModel(EventBusCore::class.java)
-            .observeEvent(this, EventRun::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main, false) { event: EventRun ->
-                if (event.codeKey == "updateOk"){
-                    runUi {
-                        refreshLight()
-                        dpAdapter.notifyDataSetChanged()
-                        disRefresh()
-                    }
-                }
-            }
+            .observeEvent(this, EventRun::class.java.name, Lifecycle.State.STARTED, Dispatchers.Main, false, MainInitHandler(this))
 
     }
 
@@ -477,7 +271,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
                 continue
             }
             allLamp.macAddress = light.macAddress
-            allLamp.setCtr(light)
+            allLamp.ctr = light
             break
         }
 

@@ -75,7 +75,7 @@ internal class MainInitHandler(val screen:LampListScreen):(EventRun)->Unit{
                                     }
                                 }
                                 if (!zxs){//仅在不存在的时候，去添加
-                                    if (newLight!!.isLight){
+                                    if (newLight!!.isLight()){
                                         Lag.i("通知刷新5 不存在缓存刷新:"+screen.lightList.size)
                                         // Only lights with mesh address below 255 are appended;
                                         // 255 or more is ignored.

@@ -147,12 +147,13 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                 }
                 dataIcon.setOnClickListener {
                     val setting = EnergySettingScreen()
-                    setting.setScene(scene)
+                    setting.scene = scene
+                    setting.light = scene.light
                     MainScreen.share.open(setting)
                 }
                 editIcon.setOnClickListener {
                     val edit = EditSceneListScreen()
-                    edit.setScene(scene)
+                    edit.scene = scene
                     MainScreen.share.open(edit)
                 }
                 bgItem.setOnTouchListener(object : View.OnTouchListener{
@@ -213,7 +214,7 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                         }
 
                         3 ->{
-                            val scene:Scene = it.data as Scene
+                            val scene:Scene = it.data as? Scene ?: return@observeEvent
                             // Only the first row with a matching mesh address is replaced. A scene
                             // with no matching row is ignored.
                             for (i in 0 until sceneList.size){

@@ -273,7 +273,7 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
         bean.devId = wifiTable!!.devId
         // Takes the time from the wifiTimeTv field in this screen's view, which holds the value
         // the user has clamped to 5..15.
-        bean.time = view!!.findViewById<EditText>(R.id.wifiTimeTv).text.toString()
+        bean.time = view!!.findViewById<EditText>(R.id.wifiTimeTv)!!.text.toString()
         bean.log = wifiTable!!.log
         bean.lat = wifiTable!!.lat
         bean.addressId = addressStr

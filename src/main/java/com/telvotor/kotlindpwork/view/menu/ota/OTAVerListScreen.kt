@@ -167,8 +167,8 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
     private fun disRefresh() {
         TelinkLightService.Instance().idleMode(true)
         val parameters = Parameters.createAutoConnectParameters()
-        parameters.setMeshName(CoreApp.getMesh().name)
-        parameters.setPassword(CoreApp.getMesh().password)
+        parameters.setMeshName(CoreApp.mesh.name)
+        parameters.setPassword(CoreApp.mesh.password)
         parameters.autoEnableNotification(true)
         parameters.set("com.telink.bluetooth.light.PARAM_OFFLINE_TIMEOUT_SECONDS", 40)
         TelinkLightService.Instance().autoConnect(parameters)
@@ -246,7 +246,7 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
         }
 
         Dove.flyLifeOnlyNet(
-            CoreApp.getJobTask()
+            CoreApp.jobTask
                 .deviceTypeOtaList(
                     JobTask.Companion.serviceAppName,
                     "${light!!.mainType}",
@@ -281,7 +281,7 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
     //下载bt固件
     internal fun downFile(fileName: String, path: String) {
         Dove.flyLifeDownload(
-            CoreApp.getJobTask().downFile("losu/bin/$fileName"),
+            CoreApp.jobTask.downFile("losu/bin/$fileName"),
             path,
             object : Dove.DownloadListener {
                 override fun onStart() {

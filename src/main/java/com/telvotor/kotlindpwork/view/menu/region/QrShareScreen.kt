@@ -81,7 +81,7 @@ class QrShareScreen : BaseScreenKt<RegionQrShareScreenLayoutBinding>() {
                     // The folder must exist or be creatable. A null result throws at the !! below.
                     val dirPath = commonDocumentDirPath("ARK")
                     // The millisecond timestamp keeps repeated saves from reusing one file name.
-                    val path = dirPath!!.absolutePath + "_"+keyTable.name+"_"+System.currentTimeMillis()+".jpg"
+                    val path = dirPath!!.absolutePath + "/"+keyTable.name+"_"+System.currentTimeMillis()+".jpg"
                     Lag.i("尝试保存:"+path)
                     BitmapUtils.bitmap2Path(bitmap,path)
                     val file = File(path)

@@ -138,7 +138,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
                 if (result.toLong() > 10000000000) {
                     DpDialogScreen.create().setTitle("").setMsg(getString(R.string.是否同意登陆后台管理系统))
                             .addButton(_dpInitCore, getString(R.string.确定), R.color.	mainColor) { screen ->
-                                if (null != WorkCore.token) {
+                                if (null != WorkCore.mainToken) {
                                     val en = BaseEn<TokenBean>()
                                     en.setR(1004);
                                     en.setC(100);
@@ -197,7 +197,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
                                 newKey.username = userId;
                                 newKey.password = realPwd;
                                 newKey.grade = pm;
-                                newKey.time = System.currentTimeMillis()
+                                newKey.time = System.currentTimeMillis().toDouble()
                                 // An existing permission needs confirmation; Cancel skips
                                 // nextUpdate, so nothing is written and the current key stays
                                 // active.
@@ -531,7 +531,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
         down();
 
         var sysRegionScreen = SysRegionScreen();
-        sysRegionScreen.setOnStateChangeListener(object : SysRegionScreen.OnStateChangeListener {
+        sysRegionScreen.onStateChangeListener = object : SysRegionScreen.OnStateChangeListener {
             // Leaving the region screen fires event 13 again, then pops this screen, then fires
             // event 8, in that order.
             override fun onBack() {
@@ -540,7 +540,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
                 EventRun(8)
             }
 
-        })
+        }
         open(sysRegionScreen)
 
     }

@@ -36,7 +36,7 @@ class SysRegionScreen : BaseScreenKt<SysRegionScreenLayoutBinding>() {
                         // The 500 ms delay keeps the success message visible before leaving. The
                         // listener is called before pop, and a null listener is skipped.
                         DTime.one().run(500) {
-                            MainScreen.setFirstReGroup(false)
+                            MainScreen.firstReGroup = false
                             EventRun(13)
                             onStateChangeListener?.onBack()
                             pop()

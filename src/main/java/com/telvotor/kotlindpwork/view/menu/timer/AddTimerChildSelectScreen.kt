@@ -73,7 +73,7 @@ class AddTimerChildSelectScreen : BaseScreenKt<AddTimerChildSelectScreenLayoutBi
                 screen.light = timerChild.group.light
             }
             screen.timerChild = timerChild
-            screen.setListener(1)
+            screen.isListener = 1
             screen.timerListenerBack = timerListenerBack
             MainScreen.share.open(screen)
         }

@@ -81,7 +81,7 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
         // Both branches bind timerChild to timeTable. Existing child rows are loaded only when
         // there are some, and reDevLin reloads them again later.
         if (DatabaseHelper.get()
-                .allTimerChild(timeTable.sid, CoreApp.getNowKey().username).size > 0
+                .allTimerChild(timeTable.sid, CoreApp.nowKey.username).size > 0
         ) {
             /**
              * 有数据
@@ -193,9 +193,9 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
              * 修改选择的设备
              */
             val screen = EditTimerChildListScreen()
-            screen.setSelectType(timerChild.mine2.t_type)
-            screen.setSelectAddress(timerChild.mine2.address)
-            screen.setEditTimerEvent(object : EditTimerChildListScreen.EditTimerEvent {
+            screen.selectType = timerChild.mine2.t_type
+            screen.selectAddress = timerChild.mine2.address
+            screen.editTimerEvent = object : EditTimerChildListScreen.EditTimerEvent {
                 override fun returnEvent(type: Int, id: Int) {
 
                     // The row is built fresh, so data1 and data3 to data5 of the previous target
@@ -208,13 +208,13 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
                         timeChildTable.data2 = id
                     }
                     timeChildTable.address = id
-                    timeChildTable.keyUsername = CoreApp.getNowKey().username
+                    timeChildTable.keyUsername = CoreApp.nowKey.username
                     DatabaseHelper.get().removeTimerChild(timeChildTable)
                     DatabaseHelper.get().addTimerChild(timeChildTable)
                     timerChild.mine2 = timeChildTable
                     reDevLin()
                 }
-            })
+            }
             open(screen)
         }
 
@@ -277,17 +277,17 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
                 return@setOnClickListener
             }
             val screen = AddTimerChildSelectScreen()
-            screen.setTimerChild(timerChild)
+            screen.timerChild = timerChild
             // The child screen edits timerChild.mine2 in place. This persists it and redraws
             // without reloading, so the in-memory values are what is shown.
-            screen.setTimerListenerBack(object : LampScreen.TimerListenerBack {
+            screen.timerListenerBack = object : LampScreen.TimerListenerBack {
                 override fun timerListener() {
                     DatabaseHelper.get().removeTimerChild(timerChild.mine2)
                     DatabaseHelper.get().addTimerChild(timerChild.mine2)
                     reDevLin2()
                 }
-            })
-            screen.setTimerCtrEvent(object : AddTimerChildSelectScreen.EditTimerCtrEvent {
+            }
+            screen.timerCtrEvent = object : AddTimerChildSelectScreen.EditTimerCtrEvent {
                 // timerChild is replaced by the returned object. Its mine2 fields are copied into
                 // a new row stamped with the current user, stored, and then reloaded by reDevLin.
                 override fun returnEvent(timerChildTemp: TimerChild) {
@@ -301,12 +301,12 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
                     timeChildTable.data3 = timerChild.mine2.data3
                     timeChildTable.data4 = timerChild.mine2.data4
                     timeChildTable.data5 = timerChild.mine2.data5
-                    timeChildTable.keyUsername = CoreApp.getNowKey().username
+                    timeChildTable.keyUsername = CoreApp.nowKey.username
                     DatabaseHelper.get().removeTimerChild(timeChildTable)
                     DatabaseHelper.get().addTimerChild(timeChildTable)
                     reDevLin()
                 }
-            })
+            }
             open(screen)
         }
 

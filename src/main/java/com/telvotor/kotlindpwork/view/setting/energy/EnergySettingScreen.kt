@@ -153,7 +153,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
                                 // Cost is stored in thousandths, so entering 1 stores 1000, which
                                 // shows as 1.000. Only whole units can be entered.
-                                light.energyUsage.cost = s.toInt() * 1000
+                                light.energyUsage.cost = s.toInt() * 1000f
                                 light.changeEnergy()
                                 refreshData()
 

@@ -84,7 +84,7 @@ class AddGatewayTimerChildSelectScreen:BaseScreenKt<AddTimerChildSelectScreenLay
             }
             lampScreen.light=light
             lampScreen.wifiTimer=timerChild
-            lampScreen.listener=1
+            lampScreen.isListener=2
             lampScreen.timerListenerBack=timerListenerBack
             MainScreen.share.open(lampScreen)
         }

@@ -36,7 +36,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
     var timeTable: WifiTimerInfoTable? = null
 
     //倒计时回调
-    private var dTime: DTime? = null
+    var dTime: DTime? = null
 
     // 0 add 1 edit
     var isEditTimer = 0
@@ -66,7 +66,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
 
         here.backBt.setOnClickListener { pop() }
         here.finBt.setOnClickListener { conGen() }
-        here.selectBtLin.setOnClickListener(SelectBtLinClickListener(this))  //选择设备
+        here.selectBtLin.setOnClickListener(AddGatewayTimerScreenMainInitRun3ClickListener(this))  //选择设备
         // The switch writes "1" or "0" into state, and conGen sends that string as it is.
         here.sw1.setOnCheckedChangeListener { _, isChecked -> timeTable!!.state = if (isChecked) "1" else "0" }
 
@@ -159,7 +159,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
             reLin3()
         }
 
-        here.backBgBt.setOnClickListener(BackBgBtClickListener(this))
+        here.backBgBt.setOnClickListener(AddGatewayTimerScreenMainInitRun22ClickListener(this))
 
         // Order matters here. The year, month, day and time lists are filled before reLin2 indexes
         // them with the wheel positions. reLin runs last, so its settings for weekLin, yearLin and
@@ -176,17 +176,17 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         reLin()
 
         //解决weelview 与scrollview 滑动冲突
-        here.ourScroll.setOnTouchListener(OurScrollTouchListener(here))
-        here.wheelView1.setOnTouchListener(WheelView1TouchListener())
-        here.wheelView2.setOnTouchListener(WheelView2TouchListener())
-        here.wheelView3.setOnTouchListener(WheelView3TouchListener())
-        here.wheelViewTime1.setOnTouchListener(WheelViewTime1TouchListener())
-        here.wheelViewTime2.setOnTouchListener(WheelViewTime2TouchListener())
+        here.ourScroll.setOnTouchListener(AddGatewayTimerScreenMainInit2TouchListener(here))
+        here.wheelView1.setOnTouchListener(AddGatewayTimerScreenMainInit2Touch2)
+        here.wheelView2.setOnTouchListener(AddGatewayTimerScreenMainInit2Touch3)
+        here.wheelView3.setOnTouchListener(AddGatewayTimerScreenMainInit2Touch4)
+        here.wheelViewTime1.setOnTouchListener(AddGatewayTimerScreenMainInit2Touch5)
+        here.wheelViewTime2.setOnTouchListener(AddGatewayTimerScreenMainInit2Touch6)
 
 
         // This is a companion field, so it holds only the action of the most recently initialised
         // screen.
-        editTimerBackEvent = EditTimerBackAction(this)
+        editTimerBackEvent = AddGatewayTimerScreenMainInit3EditBackEvent(this)
     }
 
     /** 初始化日相关  (年,月) -> 伴随  初始化月相关  (年)
@@ -200,7 +200,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
             Calendar.getInstance() //year是你想设置的年份，month-1 是你需要设置的月份，1是你某个月要设置的天数，设为1的话就是某个月的第一天了
         // Calendar months are zero-based while month here is 1..12, hence month - 1. Day 1 keeps
         // the date valid before the month length is read.
-        cal[year, month - 1, 1]
+        cal.set(year, month - 1, 1)
         // This is the length of the chosen month, e.g. 28 or 29 for February and 31 for month 12.
         val endDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH) //因为实际的month中 0代表的是1月，1就代表是2月.
 
@@ -762,7 +762,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         baseEn.setR(8010)
         baseEn.setC(100)
         baseEn.setD(timerInfoTable2)
-        WebSocketUtil.getObj().sendAny(baseEn)
+        WebSocketUtil.obj.sendAny(baseEn)
         loadingDialog = DialogScreen.prepare(LoadingDialog::class.java).open(fragmentManager()) as LoadingDialog
         // After 10 000 ms the callback shows the timeout message and closes the loading dialog.
         dTime = DTime.one().run(10000L, object : DTime.DTimeUtilListener {
@@ -773,7 +773,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         })
     }
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     private var lightList: MutableList<Light> = ArrayList()
     private var groupList: MutableList<Group> = ArrayList()
@@ -805,7 +805,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         var editTimerBackEvent: EditTimerBackEvent? = null
     }
 
-    interface EditTimerBackEvent {
+    fun interface EditTimerBackEvent {
         fun returnEvent(isOk: Boolean)
     }
 

@@ -8,10 +8,10 @@ internal class AddGatewayTimerScreenMainInitRun22ClickListener(val owner: AddGat
         // Timers of type "2" cannot be edited here, and timeTable must be non-null or this throws.
         if (owner.timeTable!!.type == "2") return
         val gatewayTimerChildSelectScreen = AddGatewayTimerChildSelectScreen()
-        gatewayTimerChildSelectScreen.setTimerChild(owner.timeTable!!)
+        gatewayTimerChildSelectScreen.timerChild = owner.timeTable!!
         // Both callbacks keep this listener so they can reach the owner.
-        gatewayTimerChildSelectScreen.setTimerListenerBack(AddGatewayTimerScreenMainInitRun22TimerListener(this))
-        gatewayTimerChildSelectScreen.setTimerCtrEvent(AddGatewayTimerScreenMainInitRun22EditEvent(this))
+        gatewayTimerChildSelectScreen.timerListenerBack = AddGatewayTimerScreenMainInitRun22TimerListener(this)
+        gatewayTimerChildSelectScreen.timerCtrEvent = AddGatewayTimerScreenMainInitRun22EditEvent(this)
         owner.open(gatewayTimerChildSelectScreen)
     }
 }

@@ -9,9 +9,9 @@ internal class AddGatewayTimerScreenMainInitRun3ClickListener(val owner: AddGate
         val editTimerChildListScreen = EditTimerChildListScreen()
         // Type and address must parse as integers or toInt throws NumberFormatException, and
         // timeTable must be non-null.
-        editTimerChildListScreen.setSelectType(owner.timeTable!!.type.toInt())
-        editTimerChildListScreen.setSelectAddress(owner.timeTable!!.address.toInt())
-        editTimerChildListScreen.setEditTimerEvent(AddGatewayTimerScreenMainInitRun3EditEvent(this))
+        editTimerChildListScreen.selectType = owner.timeTable!!.type.toInt()
+        editTimerChildListScreen.selectAddress = owner.timeTable!!.address.toInt()
+        editTimerChildListScreen.editTimerEvent = AddGatewayTimerScreenMainInitRun3EditEvent(this)
         owner.open(editTimerChildListScreen)
     }
 }

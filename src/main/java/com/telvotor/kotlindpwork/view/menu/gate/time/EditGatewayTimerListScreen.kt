@@ -55,7 +55,7 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
                     timeTable!!.log = this@EditGatewayTimerListScreen.wifiTable!!.log
                     // 0 opens AddGatewayTimerScreen for a new timer, 1 for editing the passed
                     // table; either way its callback reloads the list.
-                    editTimer = 0
+                    isEditTimer = 0
                     editTimerBackEvent2 = AddGatewayTimerScreen.EditTimerBackEvent {
                         refreshLayout.autoRefresh()
                     }
@@ -149,7 +149,7 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
                                     if (isLong == 0) {
                                         AddGatewayTimerScreen().apply {
                                             timeTable=wifiTimerInfoTable
-                                            editTimer = 1
+                                            isEditTimer = 1
                                             editTimerBackEvent2 = AddGatewayTimerScreen.EditTimerBackEvent {
                                                 refreshLayout.autoRefresh()
                                             }
@@ -283,7 +283,7 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
 
 
     private fun wifiTimerListData(){
-        Dove.flyLifeOnlyNet(CoreApp.getJobTask().wifiTimerInfo(JobTask.serviceAppName, wifiTable!!.devId),object :IResult<BaseEn<ListBean<WifiTimerInfoTable?>?>?>(){
+        Dove.flyLifeOnlyNet(CoreApp.jobTask.wifiTimerInfo(JobTask.serviceAppName, wifiTable!!.devId),object :IResult<BaseEn<ListBean<WifiTimerInfoTable?>?>?>(){
             override fun complete(data : BaseEn<ListBean<WifiTimerInfoTable?>?>?, error : Throwable?, code : Int) {
                 runUi(RunUi {
                     val here = getHere()

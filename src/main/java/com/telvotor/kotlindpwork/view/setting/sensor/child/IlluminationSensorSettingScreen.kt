@@ -56,7 +56,7 @@ class IlluminationSensorSettingScreen : BaseScreenKt<IlluminationSensorSettingSc
                 // truncates 127.5.
                 light.lampBrightness = (showProgress * 2.55).toInt()
                 here.bri1Tv.setText("${showProgress.toInt()}%")
-                light.setBrightness(light.lampBrightness)
+                light.brightness = light.lampBrightness
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
                     override fun runIn() {
                         light.changeLevel()
@@ -73,7 +73,7 @@ class IlluminationSensorSettingScreen : BaseScreenKt<IlluminationSensorSettingSc
                 }
                 light.lampBrightness = (showProgress * 2.55).toInt()
                 here.bri1Tv.setText("${showProgress.toInt()}%")
-                light.setBrightness(light.lampBrightness)
+                light.brightness = light.lampBrightness
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
                     override fun runIn() {
                         light.changeLevel()

@@ -143,7 +143,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 }
                 light.levelBrightness2 = (pe * 2.55).toInt()
                 here.level2Tv.text = "${pe.toInt()}%"
-                light.brightness = light.levelBrightness1
+                light.brightness = light.levelBrightness2
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
                     override fun runIn() {
                         light.changeLevel()
@@ -160,7 +160,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 }
                 light.levelBrightness2 = (pe * 2.55).toInt()
                 here.level2Tv.text = "${pe.toInt()}%"
-                light.brightness = light.levelBrightness1
+                light.brightness = light.levelBrightness2
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
                     override fun runIn() {
                         light.changeLevel()
@@ -242,7 +242,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
      * event, so any choices not yet saved are replaced by the light's values.
      */
     private fun refreshData() {
-        if (light.isMotionOrRadar) {
+        if (light.isMotionOrRadar()) {
             here.titleTv.text = getString(R.string.运动传感器设置)
             // Only shows the matching panel and never hides the other one.
             here.yunLin.visibility = View.VISIBLE
@@ -326,7 +326,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
             }
         }
 
-        if (minutes2 == 65535) {
+        if (light.levelTime2 == 65535) {
             here.wheelView3.setCurrentItem(60)
         } else {
             here.wheelView3.setCurrentItem(minutes2)

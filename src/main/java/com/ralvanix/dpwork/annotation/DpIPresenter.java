@@ -1,0 +1,17 @@
+package com.ralvanix.dpwork.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Screen field filled with a new instance of the presenter class value.
+ */
+@Documented()
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DpIPresenter {
+    Class value();
+}

@@ -1,0 +1,35 @@
+package com.ralvanix.dpwork.util;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import dalvik.system.DexFile;
+
+/**
+ * Lists the classes of the application's dex files under a package.
+ */
+public class ClassUtil {
+
+    public static Class[] scan(Context context, String packageName) {
+        List<Class> classes = new ArrayList<>();
+        try {
+            DexFile dexFile = new DexFile(context.getPackageCodePath());
+            for (Enumeration<String> entries = dexFile.entries(); entries.hasMoreElements(); ) {
+                String name = entries.nextElement();
+                if (name.startsWith(packageName)) {
+                    try {
+                        classes.add(Class.forName(name, false, context.getClassLoader()));
+                    } catch (ClassNotFoundException | LinkageError e) {
+                        Lag.e("ClassUtil " + name + ": " + e);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Lag.e("ClassUtil scan: " + e);
+        }
+        return classes.toArray(new Class[0]);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralvanix.dpwork.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen adaptation: scales the display density so that the screen width is designWidth dp, in the
+ * application and in every activity created after it.
+ */
+public class Density {
+
+    public static void setDensity(final Application application, float designWidth) {
+        final DisplayMetrics appMetrics = application.getResources().getDisplayMetrics();
+        final float density = appMetrics.widthPixels / designWidth;
+        final float scaledDensity = density * (appMetrics.scaledDensity / appMetrics.density);
+        apply(appMetrics, density, scaledDensity);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                apply(activity.getResources().getDisplayMetrics(), density, scaledDensity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    private static void apply(DisplayMetrics metrics, float density, float scaledDensity) {
+        metrics.density = density;
+        metrics.scaledDensity = scaledDensity;
+        metrics.densityDpi = (int) (160 * density);
+    }
+}
