@@ -3,6 +3,7 @@ package stubs
 import android.os.Looper
 import com.ralvanix.dpwork.annotation.DpMainScreenKt
 import com.ralvanix.dpwork.core.kotlin.BaseScreenKt
+import com.ralvanix.dpwork.core.kotlin.DpApplicationKt
 import com.ralvanix.dpwork.core.kotlin.DpInitCoreKt
 import com.ralvanix.dpwork.databinding.LoadLoadingLayoutBinding
 import org.junit.Assert.assertFalse
@@ -13,10 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A screen opened with BaseScreen.open covers the one beneath; back pops it and shows that one again. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = DpApplicationKt::class)
 class FragmentationStackTest {
     @DpMainScreenKt(FirstScreen::class)
     class Host : DpInitCoreKt()

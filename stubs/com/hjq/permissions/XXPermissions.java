@@ -1,5 +1,4 @@
-// Stand-in for com.hjq.permissions.XXPermissions (not served): runtime permissions through the platform's
-// check and request, with the result taken by a headless fragment.
+// Stand-in for com.hjq.permissions.XXPermissions (not served): runtime permissions through the platform's check and request.
 package com.hjq.permissions;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for com.prohua.dove.Dove (not served): Retrofit (Gson, RxJava2) over OkHttp, with only the
-// members this app calls.
+// Stand-in for com.prohua.dove.Dove (not served): Retrofit (Gson, RxJava2) over OkHttp, only the members this app calls.
 package com.prohua.dove;
 
 import android.app.Activity;

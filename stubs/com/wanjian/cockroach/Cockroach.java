@@ -1,5 +1,4 @@
-// Stand-in for com.wanjian.cockroach.Cockroach (not served): keeps the app alive after uncaught exceptions
-// and reports them to an ExceptionHandler.
+// Stand-in for com.wanjian.cockroach.Cockroach (not served): keeps the app alive after uncaught exceptions, reporting them.
 package com.wanjian.cockroach;
 
 import android.content.Context;

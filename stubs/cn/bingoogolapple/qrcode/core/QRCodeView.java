@@ -1,5 +1,4 @@
-// Stand-in for cn.bingoogolapple.qrcode.core.QRCodeView (not served): the scanning view. No device camera is
-// driven; the pictures handed to decodeQRCode stand for its frames and are read with zxing.
+// Stand-in for cn.bingoogolapple.qrcode.core.QRCodeView (not served): scanning view with no camera; frames are handed to decodeQRCode.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for com.biubiu.eventbus.core.EventBusCore (not served): an app-wide event bus on kotlinx
-// coroutines flows whose observers receive events only while their lifecycle is at least minState.
+// Stand-in for com.biubiu.eventbus.core.EventBusCore (not served): app-wide, lifecycle-aware event bus on coroutine flows.
 package com.biubiu.eventbus.core
 
 import androidx.lifecycle.Lifecycle

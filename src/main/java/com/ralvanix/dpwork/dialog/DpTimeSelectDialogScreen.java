@@ -123,7 +123,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return hourList.size();
+                return hourList.indexOf(obj);
             }
         });
         wheelView1.setCurrentItem(default1);
@@ -150,7 +150,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return minuList.size();
+                return minuList.indexOf(obj);
             }
         });
         wheelView2.setCurrentItem(default2);
@@ -175,7 +175,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return secondList.size();
+                return secondList.indexOf(obj);
             }
         });
         wheelView3.setCurrentItem(default3);

@@ -362,7 +362,8 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                         }
                     } else {
                         if (event.action == MotionEvent.ACTION_UP) {
-                            isLong = 0
+                            // The release of the long press that entered edit mode (isDown 2) keeps it.
+                            if (isDown == 2) isDown = 0 else isLong = 0
                             dpAdapter.notifyDataSetChanged()
                         }
                         v.alpha = 1f

@@ -237,9 +237,10 @@ class TimerListScreen : BaseScreenKt<TimerListScreenLayoutBinding>() {
                                     }
                                 }
                             } else {
-                                // While delete mode is on, releasing on any row leaves the mode.
+                                // While delete mode is on, releasing on any row leaves the mode,
+                                // except the release of the long press that entered it (isDown 2).
                                 if (event.action == MotionEvent.ACTION_UP) {
-                                    isLong = 0
+                                    if (isDown == 2) isDown = 0 else isLong = 0
                                     dpAdapter.notifyDataSetChanged()
                                 }
                                 v.alpha = 1F

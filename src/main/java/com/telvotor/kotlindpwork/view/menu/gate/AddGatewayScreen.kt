@@ -33,6 +33,7 @@ class AddGatewayScreen : BaseScreenKt<AddGatewayScreenLayoutBinding>() {
                 return@setOnClickListener
             }
             here.loadingLin.visibility = View.VISIBLE
+            here.shareConfigureView.setProgress(0)
             here.shareConfigureView.openAuto(600)
             SmartConfig.get().pairDevices(object : SmartConfig.PairInfoUploadListener {
                 override fun result(isOk: Boolean) {

@@ -256,9 +256,10 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
         var addressStr: String = ""
         var nameStr: String = ""
         var devUseStr: String = ""
-        // Joins address, name and max power in the same order using the "?,?" separator, with no
-        // separator before the first item. For example, addresses 3 and 7 give "3?,?7".
+        // Joins address, name and max power of the ticked lamps in the same order using the "?,?"
+        // separator, with no separator before the first item. For example, 3 and 7 give "3?,?7".
         for (light in lightList) {
+            if (!light.selected) continue
             if (addressStr == "") {
                 addressStr += light.meshAddress
                 nameStr += light.deviceName
@@ -273,7 +274,7 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
         bean.devId = wifiTable!!.devId
         // Takes the time from the wifiTimeTv field in this screen's view, which holds the value
         // the user has clamped to 5..15.
-        bean.time = view!!.findViewById<EditText>(R.id.wifiTimeTv)!!.text.toString()
+        bean.time = view!!.findViewById<EditText>(R.id.wifiTimeTv).text.toString()
         bean.log = wifiTable!!.log
         bean.lat = wifiTable!!.lat
         bean.addressId = addressStr

@@ -136,11 +136,10 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
             timeTable.year = timeList1[here.wheelView1.currentItem].toInt()
             timeTable.month = timeList2[here.wheelView2.currentItem].toInt()
             timeTable.day = timeList3[here.wheelView3.currentItem].toInt()
-            // When the hour wheel is on its first item (00), hour and minute are both stored as 0
-            // whatever the minute wheel shows.
+            // Hour 00 is stored as 0 with the minute the minute wheel shows.
             if (here.wheelViewTime1.currentItem == 0) {
                 timeTable.hour = 0
-                timeTable.minute = 0
+                timeTable.minute = timeList5[here.wheelViewTime2.currentItem].toInt()
             } else {
                 timeTable.hour = timeList4[here.wheelViewTime1.currentItem].toInt()
                 timeTable.minute = timeList5[here.wheelViewTime2.currentItem].toInt()

@@ -205,9 +205,9 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         val endDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH) //因为实际的month中 0代表的是1月，1就代表是2月.
 
         timeList3.clear()
-        // In the current year with yearly mode, the list starts at today's day of month instead of
-        // 1.
-        if (year == _year && timeTable!!.dateMode == "0") {
+        // In the current year and month with yearly mode, the list starts at today's day of month
+        // instead of 1.
+        if (year == _year && month == _month + 1 && timeTable!!.dateMode == "0") {
             for (i in _day..endDay) {
                 if (i < 10)
                     // Entries are zero-padded ("01".."09"). The stored day must be padded the same

@@ -199,12 +199,12 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
         timerLong!!.schedule(object : TimerTask() {
             override fun run() {
                 runUi(RunUi {
-                    // Whatever value isLong had before, it ends this block as 1, so a press held
-                    // for 500 ms always enters delete mode; the add icon is swapped only when it
-                    // was already 1.
+                    // A press held for 500 ms enters delete mode; okBt replaces the add button
+                    // until it leaves it.
                     isLong = if (isLong == 0) 1 else 0
-                    if (isLong == 0) {
-                        getHere().addBt.setImageResource(R.mipmap.icon_select)
+                    if (isLong == 1) {
+                        getHere().okBt.visibility = View.VISIBLE
+                        getHere().addBt.visibility = View.GONE
                         isLong = 1
                         dpAdapter.notifyDataSetChanged()
                     }
