@@ -28,7 +28,7 @@ class Can {
         frameLayout.addView(view, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
-        var textView = view.findViewById<TextView>(R.id.textTv)!!
+        var textView = view.findViewById<TextView>(R.id.textTv)
         textView.text = msg
         var fpShadow = view.findViewById<FpShadowLayout>(R.id.fpShadow)
         // Slides in from 100dp above to its slot at 50dp × (num − 1), so the first view lands at 0

@@ -925,6 +925,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             lightNew.macData[2] = macBytes[2]
             lightNew.mainType = type
             lightNew.secondaryType = secondType
+            lightNew.connectionStatus = ConnectionStatus.ON // it has just answered
             //从数据库查询
             var table = lightNew.dbDev()
             // A null dbDev means no stored row, so a new row is built and its mac is bound here

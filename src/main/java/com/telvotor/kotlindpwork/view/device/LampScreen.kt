@@ -17,6 +17,7 @@ import com.telvotor.kotlindpwork.bean.Light
 import com.telvotor.kotlindpwork.bean.Lights
 import com.telvotor.kotlindpwork.bean.TimerChild
 import com.telvotor.kotlindpwork.bean.WifiTimerInfoTable
+import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
 import com.telvotor.kotlindpwork.databinding.LampScreenLayoutBinding
 import com.telvotor.kotlindpwork.event.Cmd
@@ -135,7 +136,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                 // mesh. Higher addresses go to the group path.
                                 if (light.meshAddress < 0x8000) {
                                     Cmd.reName(light.meshAddress, light.deviceName)
-                                    DatabaseHelper.get().updateDeviceName(light.meshAddress, light.meshName, light.deviceName)
+                                    DatabaseHelper.get().updateDeviceName(light.meshAddress, CoreApp.nowKey.username, light.deviceName)
                                     EventRun(0, light)
                                 } else {
                                     group?.apply {

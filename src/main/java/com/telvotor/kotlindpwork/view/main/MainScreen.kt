@@ -106,6 +106,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
         here.lampTabListBt.setOnClickListener {//显示全部离线灯
             Lights.getInstance().showOffLineLamp = !Lights.getInstance().showOffLineLamp
             Lights.getInstance().saveShOffLineLampBool()
+            EventRun(0)
         }
 
         here.menuBt.setOnClickListener {//抽屉
@@ -166,6 +167,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 searchText = s.toString()
+                EventRun(0)
             }
             override fun afterTextChanged(s: Editable) {
             }

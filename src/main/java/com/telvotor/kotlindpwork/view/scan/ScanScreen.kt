@@ -42,6 +42,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @DpStatus(blackFont = false)
 class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String> {
@@ -103,18 +104,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
             DpAdapter.newLine(context, lightList2, R.layout.scan_screen_recy_item_layout).itemView(ScanListItemBinder2(this))
         here.dpRecycler2.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         here.dpRecycler2.adapter = dpAdapter2
-        // Each ACTION_DOWN toggles between starting and stopping. ACTION_CANCEL only clears
-        // scanState and leaves the buttons and animation as they are. Returning true consumes
-        // every touch, so no click listener fires.
-        here.searchBt.setOnTouchListener { view, motionEvent ->
-            when (motionEvent.action) {
-                MotionEvent.ACTION_DOWN -> scanTouch()
-                MotionEvent.ACTION_CANCEL -> {
-                    stopScan()
-                }
-            }
-            true
-        }
+        // Each release toggles between starting and stopping; searching again asks first.
+        here.searchBt.setOnTouchListener(ScanSearchTouchListener(this))
 
         here.selectBt.setOnClickListener {
             allSelectDev()
@@ -288,8 +279,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         // one higher. In the example above, devId is left at 5.
         devId++
         var sId2 = sId.toString()
-        // Pads the address to three digits for the name: 7 gives "007" and 42 gives "042".
-        sId2 = if (sId > 9) {
+        // Pads the address to three digits for the name: 7 gives "007", 42 gives "042", 120 stays "120".
+        sId2 = if (sId > 99) sId2 else if (sId > 9) {
             "0$sId2"
         } else {
             "00$sId2"
@@ -363,6 +354,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         )
         runUi(AddDeviceReKey(database.address))
         delay(300)
+        // The row keeps the name and type given here; a MAC this user already has is updated in place.
+        if (allDevice.any { it.mac == database.mac }) DatabaseHelper.get().updateDevice(database) else DatabaseHelper.get().insertDevice(database)
         if (scanMode == 0) {
             val it2 = lightList.iterator()
             while (it2.hasNext()) {
@@ -413,12 +406,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         // Devices are added one after another. loadingDialog closes and canMacRe returns to 0 only
         // after the last one.
         GlobalScope.launch {
-            val size = lightAddList.size
-            for (index in 0 until size) {
-                val item1 = lightAddList[index]
-                addingLight = item1
-                addDeviceInMesh(item1)
-            }
+            // The connected light goes last: re-keying it drops the link the others' commands use.
+            connectAddLights(this@ScanScreen, Ref.ObjectRef())
             ShPrefUtil.setPrefInt("canMacRe",0)
 
             runUi {
@@ -704,9 +693,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         }
 
         // Sorts descending by rssi, so the cap below keeps the nearest devices first.
-        lightList.sortWith(Comparator { lightDo1, lightDo2 ->
-            lightDo2.rssi.compareTo(lightDo1.rssi)
-        })
+        lightList.sortWith(LightRssiComparator)
         // lightList2 holds the same Light objects as lightList, so a selection toggled in one tab
         // also shows in the other. The list is rebuilt on every scan event.
         this.lightList2.clear()

@@ -268,10 +268,10 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
                             light.mainType.compareTo(light1.mainType)
                         }
                     }
-                    // 按名称倒序
-                    2 -> light1.deviceName.compareTo(light.deviceName)
                     // 按名称正序
-                    3 -> light.deviceName.compareTo(light1.deviceName)
+                    2 -> light.deviceName.compareTo(light1.deviceName)
+                    // 按名称倒序
+                    3 -> light1.deviceName.compareTo(light.deviceName)
                     else -> {
                         // 按设备类型正序
                         if (light.mainType == light1.mainType) {

@@ -55,7 +55,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
 
     lateinit var dpAdapter: DpAdapter
 
-    lateinit var dTime: DTime
+    var dTime: DTime? = null
 
     // 系统广播灯
     lateinit var allLamp: Light
@@ -118,7 +118,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
 
         connectedLight?.remove()
 
-        runUi { dpAdapter.notifyDataSetChanged() }
+        runUi(CloseLoadingTask(this))
     }
 
     override fun mainInit() {
@@ -291,6 +291,8 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
         }else {
             lightAll4.addAll(lightAll3)
         }
+        if (!Lights.getInstance().showOffLineLamp) lightAll4.removeAll { it.connectionStatus == ConnectionStatus.OFFLINE }
+        lightAll4.sortWith(LightSortComparator)
 
         lightAll4.sortWith(Comparator { token1, token2 ->
             // 连接状态排序
@@ -471,17 +473,13 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
     }
 
     /**
-     * Restarting cancels any pending timer first. After 500 ms, isLong is set to 1 on the Timer's
-     * own thread.
+     * Restarting cancels any pending timer first. After 500 ms, TimeLongStartTask toggles delete
+     * mode on the UI thread.
      */
     fun timeLongStart() {
         timeLongStop()
         timerLong = Timer()
-        timerLong!!.schedule(object : TimerTask() {
-            override fun run() {
-                isLong = 1
-            }
-        }, 500)
+        timerLong!!.schedule(TimeLongStartTask(this), 500)
     }
 
 }

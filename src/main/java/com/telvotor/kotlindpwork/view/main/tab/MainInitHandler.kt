@@ -144,8 +144,8 @@ internal class MainInitHandler(val screen:LampListScreen):(EventRun)->Unit{
                 }
             }
             12->{//停止加载
-                // Expects dTime set by an earlier type 8, else this throws.
-                screen.dTime!!.stop()
+                // dTime is set only once a pull to refresh (type 8) has started one.
+                screen.dTime?.stop()
                 screen.here!!.refreshLayout!!.finishRefresh()
             }
         }

@@ -186,11 +186,11 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
         for (i in 0 until 16) {//添加分组布局
             if(list1[i].get().size > 0){
                 val layout = createView(R.layout.edit_scene_screen_group_recy_item_layout) as LinearLayout
-                val layout1 = layout.findViewById<RelativeLayout>(R.id.groupTouchLin)!!
-                val layout2 = layout.findViewById<LinearLayout>(R.id.childLin)!!
-                val view3 = layout.findViewById<TextView>(R.id.nameGroupTv)!!
-                val view4 = layout.findViewById<ImageView>(R.id.positionGroupIv)!!
-                val view5 = layout.findViewById<ImageView>(R.id.selectGroupBt)!!
+                val layout1 = layout.findViewById<RelativeLayout>(R.id.groupTouchLin)
+                val layout2 = layout.findViewById<LinearLayout>(R.id.childLin)
+                val view3 = layout.findViewById<TextView>(R.id.nameGroupTv)
+                val view4 = layout.findViewById<ImageView>(R.id.positionGroupIv)
+                val view5 = layout.findViewById<ImageView>(R.id.selectGroupBt)
 
                 // The open state lives on the Group, so a group keeps its expanded state across
                 // rebuilds.
@@ -228,10 +228,10 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
                 val list2 = list1[i].onLines()
                 for(p in list2.indices){//子布局
                     val layout3 = createView(R.layout.edit_scene_screen_recy_item_layout) as LinearLayout
-                    val layout4 = layout3.findViewById<RelativeLayout>(R.id.childTouch)!!
-                    val view7 = layout3.findViewById<TextView>(R.id.nameChildTv)!!
-                    val view8 = layout3.findViewById<ImageView>(R.id.devChildIv)!!
-                    val view9 = layout3.findViewById<ImageView>(R.id.selectChildBt)!!
+                    val layout4 = layout3.findViewById<RelativeLayout>(R.id.childTouch)
+                    val view7 = layout3.findViewById<TextView>(R.id.nameChildTv)
+                    val view8 = layout3.findViewById<ImageView>(R.id.devChildIv)
+                    val view9 = layout3.findViewById<ImageView>(R.id.selectChildBt)
                     view8.setImageResource(DevPic.show(list2[p]))
                     view8.setColorFilter(ContextCompat.getColor(_dpInitCore,R.color.mainColor))
                     layout3.tag = p
@@ -264,10 +264,10 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
             for(i in noneLight.indices){
                 val layout: LinearLayout
                 layout = createView(R.layout.edit_scene_screen_recy_item_layout) as LinearLayout
-                val layout1 = layout.findViewById<RelativeLayout>(R.id.childTouch)!!
-                val view1 = layout.findViewById<TextView>(R.id.nameChildTv)!!
-                val view2 = layout.findViewById<ImageView>(R.id.devChildIv)!!
-                val view3 = layout.findViewById<ImageView>(R.id.selectChildBt)!!
+                val layout1 = layout.findViewById<RelativeLayout>(R.id.childTouch)
+                val view1 = layout.findViewById<TextView>(R.id.nameChildTv)
+                val view2 = layout.findViewById<ImageView>(R.id.devChildIv)
+                val view3 = layout.findViewById<ImageView>(R.id.selectChildBt)
                 view2.setImageResource(DevPic.show(noneLight[i]))
                 view2.setColorFilter(ContextCompat.getColor(_dpInitCore,R.color.mainColor))
                 layout.tag = i

@@ -577,8 +577,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
 
     //运行时间
     private fun reLin2() {
-        // Wheel positions reach timeTable only here. conGen reads timeTable, not the wheels, so it
-        // sends the values captured at the latest reLin2 call.
+        // Wheel positions reach timeTable here; conGen calls this before it sends.
         timeTable!!.year = timeList1[here.wheelView1.currentItem]
         timeTable!!.month = timeList2[here.wheelView2.currentItem]
         timeTable!!.day = timeList3[here.wheelView3.currentItem]
@@ -591,11 +590,11 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
             here.runTime3Tv.setBackgroundResource(R.drawable.shape_corner_right_bg)
             here.sunLin.visibility = View.GONE
         } else if (timeTable!!.timeMode == "1") { //日出
-            // lat and log must parse as doubles, and year, month and day as ints. Padded strings
-            // such as "03" parse to 3.
+            // log and lat are degrees times 10000 (as EditGatewayScreen stores them); run_para takes
+            // longitude first. Padded strings such as "03" parse to 3.
             val sunrise = Sunrise()
             val sunrise_paraTable: sunrise_para = sunrise.run_para(
-                timeTable!!.lat.toDouble(), timeTable!!.log.toDouble(),
+                timeTable!!.log.toDouble() / 10000, timeTable!!.lat.toDouble() / 10000,
                 timeTable!!.year.toInt(), timeTable!!.month.toInt(), timeTable!!.day.toInt())
 
             here.sunTv.text = (getString(R.string.今日太阳) + " " + sunrise_paraTable.sunrise_hour + ":"
@@ -607,8 +606,8 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         } else { //日落
             val sunrise = Sunrise()
             val sunrise_paraTable: sunrise_para = sunrise.run_para(
-                timeTable!!.lat.toDouble(),
-                timeTable!!.log.toDouble(),
+                timeTable!!.log.toDouble() / 10000,
+                timeTable!!.lat.toDouble() / 10000,
                 timeTable!!.year.toInt(),
                 timeTable!!.month.toInt(),
                 timeTable!!.day.toInt()
@@ -731,6 +730,7 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
             Can.get().showFail("Service ERRER!!!")
             return
         }
+        reLin2() // the wheels as they stand now
 
         val timerInfoTable2 = WifiTimerInfoTable2()
         timerInfoTable2.id = timeTable!!.id

@@ -1,0 +1,67 @@
+package com.telvotor.kotlindpwork
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.telvotor.kotlindpwork.core.WorkCore
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.DpServer
+import java.io.File
+
+/**
+ * Base of the job tests: each starts the app as AppStart does (server stand-in, the simulated
+ * lights in this phone's region, WorkCore, LogoScreen, MainScreen) and reaches its job by taps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+abstract class StartedApp {
+    lateinit var activity: WorkCore
+
+    @Before
+    fun startApp() {
+        activity = AppStart.launch(File("target")) as WorkCore
+    }
+
+    @After
+    fun stopServer() = DpServer.stop()
+
+    /** The screen on top of the stack. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Fragment> top(): T = activity.topFragment as T
+
+    /** Lets [ms] of clock time pass on the main looper. */
+    fun run(ms: Long = 500) = AppStart.run(ms)
+
+    /** A finger's press and release on [view] (click and touch listeners both see it), then [ms]. */
+    fun tap(view: View, ms: Long = 800) {
+        val t = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        run(ms)
+    }
+
+    /** The row view at [position] of [list], scrolled into place. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        run(200)
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The texts showing on the screen, top to bottom. */
+    fun texts(): List<String> = AppStart.texts(activity.window.decorView)
+}
