@@ -1,7 +1,7 @@
 // Stand-in for the BLE mesh lights themselves (devices are not rebuilt): a plain simulated mesh, read from
 // stubs/mesh/lights.json or the file the system property dpwork.mesh names (one entry per light: BLE address "mac",
 // "mainType", "secondaryType", "mesh" name and "password", "address", firmware "version", optionally "name", "rssi",
-// "onOff", "brightness", "cct"). It applies each mesh command the app sends to the lights it addresses and answers
+// "onOff", "brightness", "cct", "groups" (ids of the groups 0x8001.. it is in)). It applies each mesh command the app sends to the lights it addresses and answers
 // with the notifications the SDK's parsers read, computed from the lights' state.
 package com.telink.sim;
 

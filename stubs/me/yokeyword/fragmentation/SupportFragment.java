@@ -83,8 +83,21 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         ft.commitAllowingStateLoss();
     }
 
-    /** Removes this screen and shows the one beneath; the activity finishes when its root screen pops. */
+    /** The screen beneath, once this one is popped. */
+    private SupportFragment beneath;
+
+    /**
+     * Removes this screen and shows the one beneath; the activity finishes when its root screen pops. As on a back
+     * stack, a second pop() of a screen already popped closes the screen beneath it too.
+     */
     public void pop() {
+        if (beneath != null) {
+            SupportFragment b = beneath;
+            beneath = null;
+            b.getParentFragmentManager().executePendingTransactions();
+            b.pop();
+            return;
+        }
         if (isRemoving() || !isAdded()) return;
         FragmentManager fm = getParentFragmentManager();
         List<Fragment> list = fm.getFragments();
@@ -97,6 +110,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
             return;
         }
         FragmentTransaction ft = fm.beginTransaction().remove(this);
+        if (below instanceof SupportFragment) beneath = (SupportFragment) below;
         if (below != null && !isHidden()) ft.show(below);
         ft.commitAllowingStateLoss();
     }

@@ -11,6 +11,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.telvotor.kotlindpwork.bean.Lights
 import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
 import org.junit.Test
@@ -37,7 +38,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val activity = launch(File("target"))
+        val activity = launch()
         val root = activity.window.decorView
         println("== The screen that shows: ${(activity as WorkCore).topFragment?.javaClass?.simpleName}")
         texts(root).forEach { println("  $it") }
@@ -61,14 +62,14 @@ class AppStart {
          * not in the factory mesh into this phone's region (the key CoreApp made), turns Bluetooth
          * on, grants WorkCore's permissions and starts WorkCore; returns it on MainScreen.
          */
-        fun launch(work: File): Activity {
+        fun launch(): Activity {
             if (System.getenv("DPWORK_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
             DpServer.start(DpServer.HTTP_PORT, DpServer.WS_PORT, File("stubs/server/bin"))
             val app: Application = RuntimeEnvironment.getApplication()
-            work.mkdirs()
-            val lights = File(work, "lights.json")
+            val lights = File.createTempFile("lights", ".json").also { it.deleteOnExit() }
+            val source = File("stubs/mesh/lights.json").readText()
             lights.writeText(
-                File("stubs/mesh/lights.json").readText()
+                source
                     .replace("\"mesh\": \"240101\"", "\"mesh\": \"${CoreApp.nowKey.username}\"")
                     .replace("\"password\": \"1357\"", "\"password\": \"${CoreApp.nowKey.password}\"")
             )
@@ -84,7 +85,12 @@ class AppStart {
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE
             )
             val activity = Robolectric.buildActivity(WorkCore::class.java).setup().get()
-            run(8000)
+            // until every light of the region has come online, and the lamp list has caught up
+            val region = Regex("\"mesh\": \"240101\"").findAll(source).count()
+            val end = System.currentTimeMillis() + 25000
+            run(3000)
+            while (Lights.getInstance().onlineCount < region && System.currentTimeMillis() < end) run(500)
+            run(1500)
             return activity
         }
 

@@ -5,7 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
+import com.telvotor.kotlindpwork.socket.WebSocketUtil
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -27,11 +29,19 @@ abstract class StartedApp {
 
     @Before
     fun startApp() {
-        activity = AppStart.launch(File("target")) as WorkCore
+        // statics an earlier test in this JVM left behind: its login token, and a websocket whose handler
+        // posts to that test's main looper (no reply would reach this app)
+        WorkCore.token = null
+        WebSocketUtil.obj = WebSocketUtil::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        activity = AppStart.launch() as WorkCore
     }
 
     @After
-    fun stopServer() = DpServer.stop()
+    fun stopApp() {
+        DpServer.stop()
+        // the next test's app starts with a fresh database: let its CoreApp make its own region key
+        for (name in listOf("mesh", "nowKey")) CoreApp::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
 
     /** The screen on top of the stack. */
     @Suppress("UNCHECKED_CAST")

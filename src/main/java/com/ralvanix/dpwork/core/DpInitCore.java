@@ -96,6 +96,8 @@ public class DpInitCore extends SupportActivity {
 
         if (permissionList != null) {
             initPermissions();
+        } else if (haveBlue) {
+            checkOpenBluetooth();
         }
     }
 

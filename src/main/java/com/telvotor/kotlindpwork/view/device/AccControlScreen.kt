@@ -13,6 +13,7 @@ import com.ralvanix.dpwork.dialog.DialogScreen
 import com.ralvanix.dpwork.dialog.DpEditTextDialogScreen
 import com.telvotor.kotlindpwork.R
 import com.telvotor.kotlindpwork.bean.Light
+import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
 import com.telvotor.kotlindpwork.databinding.AccControlScreenLayoutBinding
 import com.telvotor.kotlindpwork.event.Cmd
@@ -158,7 +159,7 @@ class AccControlScreen : BaseScreenKt<AccControlScreenLayoutBinding>() {
 
                             Cmd.reName(light!!.meshAddress,light!!.deviceName)
 
-                            DatabaseHelper.get().updateDeviceName(light!!.meshAddress,light!!.meshName,light!!.deviceName)
+                            DatabaseHelper.get().updateDeviceName(light!!.meshAddress,CoreApp.nowKey.username,light!!.deviceName)
 
                             EventRun(0,light)
 

@@ -11,6 +11,7 @@ import com.ralvanix.dpwork.dialog.DialogScreen
 import com.ralvanix.dpwork.dialog.DpEditTextDialogScreen
 import com.telvotor.kotlindpwork.R
 import com.telvotor.kotlindpwork.bean.Light
+import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
 import com.telvotor.kotlindpwork.databinding.AccPeiControlScreenLayoutBinding
 import com.telvotor.kotlindpwork.event.Cmd
@@ -107,14 +108,14 @@ class AccPeiControlScreen : BaseScreenKt<AccPeiControlScreenLayoutBinding>() {
                                         text.toByteArray()
                                     }
                                 // Order: update the held Light and both title views, send the
-                                // rename to the mesh, save it by meshAddress and meshName, then
+                                // rename to the mesh, save it by meshAddress and region key, then
                                 // post EventRun type 0 so other observers refresh.
                                 light?.deviceName = String(byte)
                                 devTi2.text = light?.deviceName
                                 devNameTi.text = light?.deviceName
                                 Cmd.reName(light!!.meshAddress, light!!.deviceName)
                                 DatabaseHelper.get().updateDeviceName(
-                                    light!!.meshAddress, light!!.meshName,
+                                    light!!.meshAddress, CoreApp.nowKey.username,
                                     light!!.deviceName
                                 )
                                 EventRun(0, light)

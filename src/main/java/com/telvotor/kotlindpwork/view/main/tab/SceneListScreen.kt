@@ -178,8 +178,11 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                                 }
                             }
                         }else {
-                            // In edit mode no timer starts and the row just stays fully opaque.
+                            // In edit mode the row stays fully opaque; a hold turns edit mode off
+                            // again (the timer flips isLong and tells every tab).
                             p0!!.alpha = 1.0f
+                            if (p1.action == MotionEvent.ACTION_DOWN) timeLongStart()
+                            if (p1.action == MotionEvent.ACTION_UP || p1.action == MotionEvent.ACTION_CANCEL) timeLongStop()
                         }
                         return true
                     }

@@ -88,7 +88,8 @@ class QrShareScreen : BaseScreenKt<RegionQrShareScreenLayoutBinding>() {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, path)
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                    _dpInitCore.contentResolver
+                    // API 29+ refuses a _data path (IllegalArgumentException); there the scan broadcast below lists the file
+                    if (Build.VERSION.SDK_INT < 29) _dpInitCore.contentResolver
                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                     _dpInitCore.sendBroadcast(
                         Intent(
