@@ -1,7 +1,7 @@
 // Stand-in for the BLE mesh lights themselves (devices are not rebuilt): a plain simulated mesh, read from
 // stubs/mesh/lights.json or the file the system property dpwork.mesh names (one entry per light: BLE address "mac",
 // "mainType", "secondaryType", "mesh" name and "password", "address", firmware "version", optionally "name", "rssi",
-// "onOff", "brightness", "cct", "groups" (ids of the groups 0x8001.. it is in)). It applies each mesh command the app sends to the lights it addresses and answers
+// "onOff", "brightness", "cct", "groups" (ids of the groups 0x8001.. it is in), "settings" (0xF9 parameters by mode)). It applies each mesh command the app sends to the lights it addresses and answers
 // with the notifications the SDK's parsers read, computed from the lights' state.
 package com.telink.sim;
 
@@ -312,6 +312,12 @@ public final class SimMesh {
                 byte[] value = n.settings.get(mode);
                 r[1] = (byte) (mode == 6 && value == null ? 7 : mode);
                 if (value != null) System.arraycopy(value, 0, r, 2, Math.min(8, value.length));
+                if (value == null && (mode == 1 || mode == 2)) {
+                    // unset sensor frames end with the address the device controls (high byte first): its bound address
+                    int at = mode == 1 ? 9 : 7;
+                    r[at] = (byte) (n.bindAddress >> 8);
+                    if (at + 1 < r.length) r[at + 1] = (byte) n.bindAddress;
+                }
                 break;
             default:
                 return null;

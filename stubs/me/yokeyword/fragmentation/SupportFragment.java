@@ -100,6 +100,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         }
         if (isRemoving() || !isAdded()) return;
         FragmentManager fm = getParentFragmentManager();
+        try { // pops just before (of the screen above or beneath) must have happened, or the one shown may be one being removed
+            fm.executePendingTransactions();
+        } catch (IllegalStateException inTransaction) {
+            // popped while the manager runs a transaction: nothing is pending
+        }
+        if (isRemoving() || !isAdded()) return;
         List<Fragment> list = fm.getFragments();
         Fragment below = null;
         for (int i = list.indexOf(this) - 1; i >= 0 && below == null; i--) {

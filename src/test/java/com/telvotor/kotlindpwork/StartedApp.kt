@@ -72,6 +72,13 @@ abstract class StartedApp {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** Opens the drawer of MainScreen (on top) and taps its row [index] (0 区域 .. 7 关于). */
+    fun openDrawerRow(index: Int) {
+        val main = top<com.telvotor.kotlindpwork.view.main.MainScreen>()
+        tap(main.here.menuBt)
+        tap(row(main.here.drawerLayoutRecyclerView, index), 1500)
+    }
+
     /** The texts showing on the screen, top to bottom. */
     fun texts(): List<String> = AppStart.texts(activity.window.decorView)
 }

@@ -301,6 +301,9 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
 
     public void setBitmap(Bitmap bitmapRes) {
         this.bitmapRes = bitmapRes;
+        // A new picture is fitted and centred again on the next measure.
+        isOnce = false;
+        requestLayout();
     }
 
     /**

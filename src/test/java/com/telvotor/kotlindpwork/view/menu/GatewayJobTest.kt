@@ -95,9 +95,9 @@ class GatewayJobTest : StartedApp() {
         val edit = editGateway(list)
         val head = row(edit.here.dpRecycler, 0)
         assertEquals("log 116.4074, lat 39.9042", text(head, R.id.infoLocaTv))
+        head.findViewById<TextView>(R.id.wifiTimeTv).text = "20"
         val names = (0 until 3).map { text(row(edit.here.dpRecycler, it), R.id.nameTv) }
         tap(row(edit.here.dpRecycler, names.indexOf("L002")).findViewById(R.id.selectBt))
-        row(edit.here.dpRecycler, 0).findViewById<TextView>(R.id.wifiTimeTv).text = "20"
         tap(edit.here.addBt, 3000)
         assertEquals(list, top())
         // what the server now holds for the gateway

@@ -12,23 +12,11 @@ import com.telvotor.kotlindpwork.StartedApp
 import com.telvotor.kotlindpwork.bean.Lights
 import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.util.DatabaseHelper
-import com.telvotor.kotlindpwork.view.main.MainScreen
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 
 /** Drawer "区域": add a region, rename it, search and sort the list, switch to it and back, delete it. */
 class RegionListJobTest : StartedApp() {
-    // TEMP until StartedApp does it: the next test's app builds its region from its own database
-    @After
-    fun forgetRegion() {
-        listOf("mesh", "nowKey").forEach {
-            com.telvotor.kotlindpwork.core.CoreApp::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-        }
-        com.telvotor.kotlindpwork.socket.WebSocketUtil.obj = com.telvotor.kotlindpwork.socket.WebSocketUtil::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-    }
-
-
     private fun names(screen: RegionListScreen) = (0 until screen.dpAdapter.itemCount).map {
         row(screen.here.dpRecycler, it).findViewById<TextView>(R.id.nameTv).text.toString()
     }
@@ -46,9 +34,7 @@ class RegionListJobTest : StartedApp() {
 
     @Test
     fun addRenameSearchSortSwitchDelete() {
-        val main = top<MainScreen>()
-        tap(main.here.menuBt)
-        tap(row(main.here.drawerLayoutRecyclerView, 0), 1500)
+        openDrawerRow(0)
         val screen = top<RegionListScreen>()
         val home = CoreApp.nowKey
         assertEquals(listOf(home.name), names(screen))

@@ -84,6 +84,8 @@ class AccConScreen : BaseScreenKt<AccConScreenLayoutBinding>() {
                     if (light!!.cortAddress == 0){
                         light!!.cortAddress = 0xFFFF
                     }
+                    // the ticks follow the address the device reports
+                    dpAdapter.notifyDataSetChanged()
                 }
             }
 

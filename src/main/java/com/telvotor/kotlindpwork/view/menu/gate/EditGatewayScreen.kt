@@ -128,6 +128,8 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                         }
 
                         override fun afterTextChanged(p0: Editable?) {
+                            // kept, so a redraw of the rows (a tick, a location fix) shows it again
+                            wifiTable!!.time = p0.toString()
                         }
                     })
 

@@ -134,6 +134,9 @@ class AddTimerChildSelectScreen : BaseScreenKt<AddTimerChildSelectScreenLayoutBi
                     if (light.light.meshAddress == timeChildTable.address) {
                         here.nameTv.text = light.light.deviceName
                         timerChild.group = light
+                        // LampScreen in timer mode aims at timerChild.light, or at every light
+                        // when that has no address.
+                        timerChild.light = light.light
                         break
                     }
                 }

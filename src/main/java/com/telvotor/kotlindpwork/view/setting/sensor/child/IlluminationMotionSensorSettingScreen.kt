@@ -37,11 +37,12 @@ class IlluminationMotionSensorSettingScreen :
             pop()
         }
 
-        // Sensor mode and lux settings reach the device only here; back pops without sending them,
-        // though briLux may already have been changed on light.
+        // Sensor mode, lux settings and the motion times chosen under item5Bt reach the device only
+        // here; back pops without sending them, though briLux may already have been changed on light.
         here.finBt.setOnClickListener {
             light.changeSensorMode()
             light.changeIlluminationMotionSensor()
+            light.changeMotionSensor()
             pop()
         }
 
