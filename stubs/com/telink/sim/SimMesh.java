@@ -61,6 +61,7 @@ public final class SimMesh {
         int onOff = 1;
         int brightness = 255;
         int cct = 128;
+        int twinkles; // how often it has blinked
         List<Integer> groups = new ArrayList<>();
         Map<Integer, byte[]> scenes = new TreeMap<>();
         Map<Integer, byte[]> timers = new TreeMap<>();
@@ -271,6 +272,9 @@ public final class SimMesh {
                 n.cct = at(p, 1);
                 n.onOff = at(p, 2);
                 return true;
+            case 0x0E:
+                n.twinkles++;
+                return false;
             default:
                 return false;
         }

@@ -14,6 +14,7 @@ import com.telvotor.kotlindpwork.util.DatabaseHelper
 import com.telvotor.kotlindpwork.view.main.MainScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.telvotor.kotlindpwork.view.lightHolds
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -40,6 +41,10 @@ class ScanAddJobTest : StartedApp() {
         // the two factory lights of stubs/mesh/lights.json, nearest first, all selected
         assertEquals(listOf(-55, -66), scan.lightList.map { it.rssi })
         assertEquals("2/2", scan.here.deviceNumTv.text.toString())
+        // a touch on the nearest light's row connects to it and makes it blink
+        tap(row(scan.here.dpRecycler, 0).findViewById(R.id.backBgBt)!!)
+        realTime(5000)
+        assertEquals(1, lightHolds(scan.lightList[0].meshAddress, "twinkles"))
 
         tap(scan.here.scan2Bt)
         tap(scan.here.fenZuBt)
