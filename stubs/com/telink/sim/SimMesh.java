@@ -5,6 +5,8 @@
 // with the notifications the SDK's parsers read, computed from the lights' state.
 package com.telink.sim;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -20,15 +22,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 public final class SimMesh {
 
     public static final String FACTORY_NAME = "ARK";
     public static final String FACTORY_PASSWORD = "4321";
+
+    /** Where answers that come later (mesh upgrade progress) go: the service's delivery. */
+    public Consumer<List<NotificationInfo>> sink;
+    private int otaRun; // the mesh upgrade under way
 
     public final List<Node> nodes;
 
@@ -228,7 +236,8 @@ public final class SimMesh {
                     }
                     break;
                 case 0xC6:
-                    if (at(p, 0) == 0xFF) out.addAll(meshOta(n));
+                    if (at(p, 0) == 0xFF) meshOta(n, ++otaRun, 10);
+                    else if (at(p, 0) == 0xFE) otaRun++; // stop: the upgrade under way ends where it is
                     break;
                 default:
                     break;
@@ -329,16 +338,19 @@ public final class SimMesh {
         return reply(0xEB, n, r);
     }
 
-    /** 0xC6: the connected light passes its firmware to the lights of its type; progress in 0xC8 [0x04, percent]. */
-    private List<NotificationInfo> meshOta(Node via) {
-        for (Node n : nodes) {
-            if (n.in(via.mesh, via.password) && n.mainType == via.mainType) n.version = via.version;
+    /**
+     * 0xC6: the connected light passes its firmware to the lights of its type, 10 % every 500 ms; progress in 0xC8
+     * [0x04, percent] goes to [sink]; the lights take the new version at 100 %.
+     */
+    private void meshOta(Node via, int run, int percent) {
+        if (run != otaRun) return;
+        if (percent == 100) {
+            for (Node n : nodes) {
+                if (n.in(via.mesh, via.password) && n.mainType == via.mainType) n.version = via.version;
+            }
         }
-        List<NotificationInfo> out = new ArrayList<>();
-        for (int percent = 10; percent <= 100; percent += 10) {
-            out.add(reply(0xC8, via, new byte[]{4, (byte) percent}));
-        }
-        return out;
+        sink.accept(Collections.singletonList(reply(0xC8, via, new byte[]{4, (byte) percent})));
+        if (percent < 100) new Handler(Looper.getMainLooper()).postDelayed(() -> meshOta(via, run, percent + 10), 500);
     }
 
     /** 0xDC record: [address, type (0 offline), notify type (2 level, 4 level+CCT), onOff, level, cct, 0, id0..id2]. */

@@ -194,6 +194,7 @@ public class LightService {
         byte[] p = params.clone();
         handler.postDelayed(() -> {
             if (adapter.node != via || !adapter.login) return;
+            adapter.mesh().sink = this::deliver;
             deliver(adapter.mesh().command(via, opcode, address, p));
             checkLink();
         }, STEP / 2);

@@ -6,6 +6,7 @@ import com.telvotor.kotlindpwork.StartedApp
 import com.telvotor.kotlindpwork.view.main.MainScreen
 import com.telvotor.kotlindpwork.view.menu.ota.OTAVerListScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Drawer "单灯升级" and "Mesh升级": firmware from the server into the connected lamp, then through the mesh. */
@@ -47,11 +48,28 @@ class OtaJobTest : StartedApp() {
         // L002 (V1.2, type 3 as L003) becomes the connected lamp and passes its firmware on
         val names = (0 until 3).map { row(mesh.here.dpRecycler, it).findViewById<TextView>(R.id.nameTv).text.toString() }
         tap(row(mesh.here.dpRecycler, names.indexOf("L002")).findViewById(R.id.backBgBt), 6000)
-        tap(mesh.here.finBt, 3000)
+        tap(mesh.here.finBt, 6000)
         assertEquals("升级完成", mesh.here.msgTv.text.toString())
         tap(mesh.here.backBt)
         drawer(6)
         mesh = top()
         assertEquals("固件版本：V1.2", infos(mesh.here.dpRecycler)["L003"])
+    }
+
+    @Test
+    fun stopMeshUpgrade() {
+        drawer(6)
+        var mesh = top<MeshOtaListScreen>()
+        val names = (0 until 3).map { row(mesh.here.dpRecycler, it).findViewById<TextView>(R.id.nameTv).text.toString() }
+        tap(row(mesh.here.dpRecycler, names.indexOf("L002")).findViewById(R.id.backBgBt), 6000)
+        tap(mesh.here.finBt, 0)
+        // the first progress shows; the next comes half a second later, after the screen has gone
+        for (i in 0 until 50) if (!mesh.here.msgTv.text.startsWith("进度")) run(20)
+        assertTrue(mesh.here.msgTv.text.toString(), mesh.here.msgTv.text.startsWith("进度"))
+        // leaving the screen stops the upgrade: L003 keeps its firmware
+        tap(mesh.here.backBt, 3000)
+        drawer(6)
+        mesh = top()
+        assertEquals("固件版本：V1.1", infos(mesh.here.dpRecycler)["L003"])
     }
 }
