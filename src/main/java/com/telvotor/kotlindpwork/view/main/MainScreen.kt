@@ -108,6 +108,8 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
             Lights.getInstance().saveShOffLineLampBool()
             EventRun(0)
         }
+        // Holding the same button posts its bus event: the lamp tab swaps the grid for the type-group list.
+        here.lampTabListBt.setOnLongClickListener { EventRun(EventRun.lampListTabBt); true }
 
         here.menuBt.setOnClickListener {//抽屉
             if (here.drawerLayout.isOpen) {

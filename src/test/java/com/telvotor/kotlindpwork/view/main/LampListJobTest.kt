@@ -20,7 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The lamps tab's rows: switch a lamp or all lamps; delete mode: delete one lamp, then all. */
+/** The lamps tab's rows: switch a lamp, all lamps or a type group; delete mode: delete one lamp, then all. */
 class LampListJobTest : StartedApp() {
     private fun lamps() = top<MainScreen>().fragmentManager().fragments.filterIsInstance<LampListScreen>().single()
     private fun lampRow(name: String): View {
@@ -30,6 +30,13 @@ class LampListJobTest : StartedApp() {
     private fun confirm() {
         val dialog = lamps().fragmentManager().fragments.filterIsInstance<DpDialogScreen>().single()
         tap(ButtonLayoutBinding.bind(dialog.bottomLin.getChildAt(0)).okButton, 1000)
+    }
+    private fun hold(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        run(900)
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        run(500)
     }
     private fun lampRowsInDb() = DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username).filter { it.address in 1..3 }.map { it.name }
 
@@ -46,16 +53,22 @@ class LampListJobTest : StartedApp() {
     }
 
     @Test
+    fun switchATypeGroup() {
+        hold(top<MainScreen>().here.lampTabListBt) // the grid gives way to the type groups
+        val list = lamps().here.dpRecycler2
+        assertEquals(View.VISIBLE, lamps().here.refreshLayout2.visibility)
+        val names = (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(R.id.nameTv).text.toString() }
+        assertEquals(listOf("所有灯", "所有单色灯无传感器", "所有色温灯无传感器", "所有色温灯单光感"), names)
+        tap(row(list, 3).findViewById<SwitchButton>(R.id.sw), 1500)
+        assertEquals(listOf(1, 0, 0), (1..3).map { lightHolds(it, "onOff") }) // only L003 (CCT, one sensor) is switched off
+    }
+
+    @Test
     fun deleteOneLampThenAllLamps() {
         // the lamps as the scan screen stored them when they were added
         for (a in 1..3) DatabaseHelper.get().insertDevice(DeviceTable("0${a}015A", "L00$a", 2, a, 0xE0, CoreApp.nowKey.username))
         // hold a lamp for delete mode
-        val bg = lampRow("L003").findViewById<View>(R.id.bgItem)
-        val t = SystemClock.uptimeMillis()
-        bg.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        run(900)
-        bg.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        run(500)
+        hold(lampRow("L003").findViewById(R.id.bgItem))
         assertEquals(View.VISIBLE, lampRow("L003").findViewById<View>(R.id.delBt).visibility)
         tap(lampRow("L003").findViewById(R.id.delBt))
         confirm()
