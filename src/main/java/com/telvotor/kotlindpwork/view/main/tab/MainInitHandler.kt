@@ -102,6 +102,9 @@ internal class MainInitHandler(val screen:LampListScreen):(EventRun)->Unit{
                 // tabListNum 0 shows refreshLayout, 1 shows refreshLayout2; each event swaps them.
                 if (screen.tabListNum==0){
                     screen.tabListNum = 1
+                    // Lamps added to the grid one by one (type 0 with data) do not rebuild the type groups.
+                    screen.lampLinData()
+                    screen.here!!.dpRecycler2!!.adapter!!.notifyDataSetChanged()
                     screen.here!!.refreshLayout!!.visibility = View.GONE
                     screen.here!!.refreshLayout2!!.visibility = View.VISIBLE
                 }else{
