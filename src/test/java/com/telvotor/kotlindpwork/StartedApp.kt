@@ -60,6 +60,15 @@ abstract class StartedApp {
         run(ms)
     }
 
+    /** A press held past the 500 ms long-press timers, then released. */
+    fun hold(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        run(1000)
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        run(500)
+    }
+
     /** The row view at [position] of [list], scrolled into place. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)

@@ -1,7 +1,5 @@
 package com.telvotor.kotlindpwork.view.main
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.ralvanix.dpwork.databinding.ButtonLayoutBinding
@@ -30,13 +28,6 @@ class LampListJobTest : StartedApp() {
     private fun confirm() {
         val dialog = lamps().fragmentManager().fragments.filterIsInstance<DpDialogScreen>().single()
         tap(ButtonLayoutBinding.bind(dialog.bottomLin.getChildAt(0)).okButton, 1000)
-    }
-    private fun hold(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        run(900)
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        run(500)
     }
     private fun lampRowsInDb() = DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username).filter { it.address in 1..3 }.map { it.name }
 

@@ -23,15 +23,6 @@ abstract class TabJobTest : StartedApp() {
         return fragments(activity.supportFragmentManager).filterIsInstance<T>().single()
     }
 
-    /** A press held past the 500 ms long-press timers, then released. */
-    fun hold(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        run(1000)
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        run(500)
-    }
-
     /** A finger put down on [view] at [fraction] of its height from the bottom, moved there, lifted. */
     fun drag(view: View, fraction: Float) {
         val t = SystemClock.uptimeMillis()

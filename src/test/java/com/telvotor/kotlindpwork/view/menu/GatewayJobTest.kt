@@ -3,8 +3,6 @@ package com.telvotor.kotlindpwork.view.menu
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.ralvanix.dpwork.databinding.ButtonLayoutBinding
@@ -33,15 +31,6 @@ class GatewayJobTest : StartedApp() {
         tap(main.here.menuBt)
         tap(row(main.here.drawerLayoutRecyclerView, 4), 1500)
         return top()
-    }
-
-    /** Holds a finger on [view] past the 500 ms long press. */
-    private fun hold(view: View) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        run(1000)
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        run(500)
     }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()

@@ -1,7 +1,5 @@
 package com.telvotor.kotlindpwork.view.menu
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.ralvanix.dpwork.databinding.ButtonLayoutBinding
@@ -64,12 +62,7 @@ class RegionListJobTest : StartedApp() {
         assertEquals(listOf("L001:ON", "L002:OFF", "L003:ON"), lights())
 
         // hold the row: its delete icon shows; confirm
-        val bg = rowOf(screen, "Shop", R.id.bgItem)
-        val t = SystemClock.uptimeMillis()
-        bg.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        run(900)
-        bg.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        run(300)
+        hold(rowOf(screen, "Shop", R.id.bgItem))
         tap(rowOf(screen, "Shop", R.id.itemDelIcon))
         val confirm = screen.fragmentManager().fragments.filterIsInstance<DpDialogScreen>().last()
         tap(ButtonLayoutBinding.bind(confirm.bottomLin.getChildAt(0)).okButton)

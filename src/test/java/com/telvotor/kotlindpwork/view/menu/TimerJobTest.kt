@@ -133,12 +133,7 @@ class TimerJobTest : StartedApp() {
     fun deleteTimer() {
         storedTimer()
         val list = timers()
-        val item = row(list.here.dpRecycler, 0).findViewById<View>(R.id.bgItem)
-        val t = SystemClock.uptimeMillis()
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        run(1000) // held: delete mode
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        run(300)
+        hold(row(list.here.dpRecycler, 0).findViewById(R.id.bgItem)) // held: delete mode
         tap(row(list.here.dpRecycler, 0).findViewById(R.id.itemDelIcon))
         val dialog = list.fragmentManager().fragments.filterIsInstance<DpDialogScreen>().last()
         tap(ButtonLayoutBinding.bind(dialog.bottomLin.getChildAt(0)).okButton, 1500)
