@@ -127,13 +127,15 @@ class GatewayJobTest : StartedApp() {
         assertEquals(listOf("2", "0", "0", "2", "5", "0", "07", "30"), listOf(t.address, t.type, t.d_state, t.dateMode, t.week, t.timeMode, t.hour, t.minute))
         assertEquals("07:30", text(row(timers.here.dpRecycler, 0), R.id.timeTv))
 
-        // edit: switch it off
+        // edit: switch it off, and make it daily through the button labelled 每天
         tap(row(timers.here.dpRecycler, 0).findViewById(R.id.bgItem), 1500)
         val again = top<AddGatewayTimerScreen>()
         again.here.sw1.toggle(false) // the switch as a finger flips it (setChecked alone tells no listener)
+        tap(with(again.here) { listOf(time1Tv, time2Tv, time3Tv, time4Tv) }.single { it.text == "每天" })
         tap(again.here.finBt, 3000)
         t = timers.timerList.single()!!
-        assertEquals(listOf("0", "07", "30"), listOf(t.state, t.hour, t.minute))
+        assertEquals(listOf("0", "3", "07", "30"), listOf(t.state, t.dateMode, t.hour, t.minute))
+        assertEquals("每天", text(row(timers.here.dpRecycler, 0), R.id.timeInfoTv))
 
         // delete
         hold(row(timers.here.dpRecycler, 0).findViewById(R.id.bgItem))
