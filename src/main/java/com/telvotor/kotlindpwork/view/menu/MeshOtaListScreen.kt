@@ -171,6 +171,7 @@ class MeshOtaListScreen : BaseScreenKt<MeshOtaListScreenLayoutBinding>(), EventL
         Cmd.stopMeshOTA()
         // Clears the pinned MAC so later auto-connects are not tied to the light picked here.
         TelinkLightService.Instance().setAutoConnectMac(null)
+        telinkApplication.removeEventListener(this)
     }
 
     internal fun connectInit() {

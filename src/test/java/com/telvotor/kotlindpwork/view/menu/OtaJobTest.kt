@@ -71,5 +71,9 @@ class OtaJobTest : StartedApp() {
         drawer(6)
         mesh = top()
         assertEquals("固件版本：V1.1", infos(mesh.here.dpRecycler)["L003"])
+        // an upgrade from the new screen runs to the end; the screen left handles none of its progress
+        tap(row(mesh.here.dpRecycler, names.indexOf("L002")).findViewById(R.id.backBgBt), 6000)
+        tap(mesh.here.finBt, 6000)
+        assertEquals("升级完成", mesh.here.msgTv.text.toString())
     }
 }
