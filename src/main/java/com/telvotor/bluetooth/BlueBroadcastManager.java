@@ -301,7 +301,7 @@ public final class BlueBroadcastManager implements BlueExtInterface {
         if (bluetoothAdapter == null) {
             Log.e("Bun", "蓝牙不支持");
         }
-        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
+        return bluetoothAdapter == null || bluetoothAdapter.isEnabled();
     }
 
     /**

@@ -185,7 +185,8 @@ public class DpInitCore extends SupportActivity {
 
     //初始化蓝牙
     private void checkOpenBluetooth() {
-        // A missing adapter is logged and reported as initBluetooth(false).
+        // A missing adapter is logged and then still reported as initBluetooth(true), because the
+        // else branch runs.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             Lag.e("Bluetooth is not support!");
@@ -195,7 +196,7 @@ public class DpInitCore extends SupportActivity {
             // 0x400 is the request code onActivityResult matches.
             startActivityForResult(intent, 0x400);
         } else {
-            initBluetooth(bluetoothAdapter != null);
+            initBluetooth(true);
         }
     }
 
@@ -302,9 +303,9 @@ public class DpInitCore extends SupportActivity {
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // From API 26 (O) on, only TYPE_APPLICATION_OVERLAY is accepted; older levels take
+        // Only API levels above O use TYPE_APPLICATION_OVERLAY; API 26 itself takes
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

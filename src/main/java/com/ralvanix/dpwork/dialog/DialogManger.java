@@ -47,7 +47,7 @@ public final class DialogManger {
     }
 
     /**
-     * 注销传递的窗口 如果存在则播放退场动画后关闭该窗口
+     * 注销传递的窗口 如果存在则播放退场动画后关闭栈顶窗口
      *
      * @param dialogScreen 已打开的窗口
      */
@@ -63,10 +63,10 @@ public final class DialogManger {
             Lag.i("弹窗不存在" + dialogScreen.getClass().getName());
             return;
         }
-        // The exit animation and dismiss act on the screen passed in, which need not be the top
-        // one. stop runs after dismiss is requested.
-        dialogScreen.hideAnimView(()->{
-            dialogScreen.dismiss();
+        // The exit animation and dismiss both act on the top screen, not necessarily the one
+        // passed in. stop runs after dismiss is requested.
+        hideAnim(()->{
+            dialogManger.dialogScreens.get(dialogManger.dialogScreens.size() - 1).dismiss();
             if(stop != null){
                 stop.onStop();
             }

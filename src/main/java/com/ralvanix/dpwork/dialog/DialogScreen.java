@@ -186,7 +186,6 @@ public abstract class DialogScreen<T extends ViewBinding> extends DialogFragment
         EventBus.getDefault().register(this);//启用eventBus
         // Assumes the host context is an Activity; any other context throws ClassCastException.
         this.activityContext = (Activity) context;//获取弹窗的依附的窗口
-        mvpView = this;
         // The annotation flags must be set here, before onCreateView and onStart read isBlur and
         // isSlidingAnim.
         bindPresenter(this); //绑定逻辑层注解

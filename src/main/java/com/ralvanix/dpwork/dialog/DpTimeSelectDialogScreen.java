@@ -123,7 +123,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return hourList.indexOf(obj);
+                return hourList.size();
             }
         });
         wheelView1.setCurrentItem(default1);
@@ -150,7 +150,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return minuList.indexOf(obj);
+                return minuList.size();
             }
         });
         wheelView2.setCurrentItem(default2);
@@ -175,7 +175,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
             @Override
             public int indexOf(Object obj) {
-                return secondList.indexOf(obj);
+                return secondList.size();
             }
         });
         wheelView3.setCurrentItem(default3);

@@ -36,7 +36,7 @@ public class Lights {
             for (int i = 0; i < textBeanList.size(); i++) {
                 Light light = new Light();
                 DeviceTable deviceTable = textBeanList.get(i);
-                light.meshName = CoreApp.nowKey.getUsername();
+                light.meshName = CoreApp.nowKey.getName();
                 light.deviceName = deviceTable.getName();
                 light.meshAddress = deviceTable.getAddress();
                 light.macAddress = deviceTable.getMac();
@@ -214,7 +214,7 @@ public class Lights {
             Light light = new Light();
             DeviceTable deviceTable = deviceTableList.get(i);
             light.deviceName = deviceTable.getName();
-            light.meshName = CoreApp.nowKey.getUsername();
+            light.meshName = CoreApp.nowKey.getName();
             light.meshAddress = deviceTable.getAddress();
             light.macAddress = deviceTable.getMac();
             light.mainType = deviceTable.getMainType();

@@ -223,11 +223,11 @@ public class HorColorSeekBar extends View {
     }
 
 
+    public float getProgress() { return progress; }
+
     /**
      * Takes a percent and is not clamped. Values outside 0–100 are drawn at the nearest edge.
      */
-    public float getProgress() { return progress; }
-
     public void setProgress(float prog) {
         this.progress = prog;
         invalidate();

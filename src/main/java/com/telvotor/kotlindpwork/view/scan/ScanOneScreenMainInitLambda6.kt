@@ -98,7 +98,7 @@ class ScanOneScreenMainInitLambda6(private val screen: ScanOneScreen) : Universa
                     override fun doThing() {
                         // The test command is sent only when canRunCmd(1, light) allows it for
                         // this Light.
-                        if (!screen.canRunCmd(2, screen.lightList2[i] as Light)) return
+                        if (!screen.canRunCmd(1, screen.lightList2[i] as Light)) return
                         Cmd.testLamp((screen.lightList2[i] as Light).meshAddress)
                     }
                 })
@@ -109,7 +109,7 @@ class ScanOneScreenMainInitLambda6(private val screen: ScanOneScreen) : Universa
                 (screen.lightList2[i] as Light).onOff = if (isChecked) 1 else 0
                 // onOff is stored before the check, so the model follows the switch even when the
                 // state change is not sent.
-                if (!screen.canRunCmd(2, screen.lightList2[i] as Light)) return
+                if (!screen.canRunCmd(1, screen.lightList2[i] as Light)) return
                 (screen.lightList2[i] as Light).changeState()
             }
         })

@@ -279,8 +279,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         // one higher. In the example above, devId is left at 5.
         devId++
         var sId2 = sId.toString()
-        // Pads the address to three digits for the name: 7 gives "007", 42 gives "042", 120 stays "120".
-        sId2 = if (sId > 99) sId2 else if (sId > 9) {
+        // Pads the address to three digits for the name: 7 gives "007" and 42 gives "042".
+        sId2 = if (sId > 9) {
             "0$sId2"
         } else {
             "00$sId2"
