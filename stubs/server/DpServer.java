@@ -192,8 +192,6 @@ public class DpServer {
 
     private String form(String path, Map<String, String> f, String token, String mainToken) {
         switch (path) {
-            case "registerData":
-                return login(new String[]{f.get("username")}, new String[]{f.get("password")}, new String[]{f.get("name")}, null);
             case "registerDataMany":
                 return login(split(f.get("username")), split(f.get("password")), split(f.get("name")), null);
             case "mainRegisterData":
@@ -228,10 +226,6 @@ public class DpServer {
                 if (g == null) return en(0, 404, null);
                 timers.values().removeIf(x -> g.devId.equals(x.devId));
                 return en(0, 200, g.devId);
-            }
-            case "createWifiTimer": {
-                Timer x = saveTimer(gson.fromJson(gson.toJsonTree(f), Timer.class));
-                return x == null ? en(0, 404, null) : en(0, 200, x);
             }
             case "wifiTimerInfo": {
                 List<Timer> list = new ArrayList<>();

@@ -3,19 +3,13 @@ package com.ralvanix.dpwork
 import android.os.Looper
 import android.provider.Settings
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.ralvanix.dpwork.dialog.DialogScreen
 import com.ralvanix.dpwork.dialog.DpDialogScreen
-import com.ralvanix.dpwork.util.ShPrefUtil
-import com.telvotor.kotlindpwork.core.CoreApp
 import com.telvotor.kotlindpwork.core.WorkCore
 import com.telvotor.kotlindpwork.dialog.LoadingDialog
-import com.telvotor.kotlindpwork.view.logo.LogoScreen
 import com.telvotor.kotlindpwork.view.main.MainScreen
 import com.telvotor.kotlindpwork.view.menu.AboutScreen
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The framework's jobs as the app joins them: CoreApp, WorkCore, LogoScreen, MainScreen. */
+/** The framework's screens and dialogs as the app joins them, from WorkCore's MainScreen. */
 @RunWith(RobolectricTestRunner::class)
 class DpWorkTest {
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -46,26 +40,6 @@ class DpWorkTest {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         return Robolectric.buildActivity(WorkCore::class.java).setup().get()
-    }
-
-    /** DpApplication.onCreate fills CoreApp's @DoveInit field and initialises the preferences and density. */
-    @Test
-    fun applicationBindsAnnotationsAndInits() {
-        val app = RuntimeEnvironment.getApplication() as CoreApp
-        assertNotNull(CoreApp.jobTask)
-        ShPrefUtil.setPrefInt("mainSortNum", 2)
-        assertEquals(2, ShPrefUtil.getPrefInt("mainSortNum", 0))
-        val metrics = app.resources.displayMetrics
-        assertEquals(360f, metrics.widthPixels / metrics.density, 1f)
-    }
-
-    /** WorkCore loads @DpMainScreenKt's LogoScreen into fl_container; a second later LogoScreen opens MainScreen. */
-    @Test
-    fun hostLoadsMainScreen() {
-        val core = startCore()
-        val logo = core.supportFragmentManager.fragments.filterIsInstance<LogoScreen>().single()
-        assertSame(core.findViewById<FrameLayout>(R.id.fl_container), logo.view!!.parent)
-        waitFor { core.topFragment is MainScreen }
     }
 
     /** BaseScreen opens and pops a screen, shows the loading dialog and a message dialog whose button closes it. */

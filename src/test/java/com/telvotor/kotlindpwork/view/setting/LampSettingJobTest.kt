@@ -60,7 +60,7 @@ class LampSettingJobTest : StartedApp() {
 
     @Test
     fun sensorModesAndTheirSettings() {
-        tap(settingsOf("L001").here.item1Bt, 1000)
+        tap(settingsOf("L003").here.item1Bt, 1000) // L003 has a sensor (secondary type 0xE0); L001 shows no sensor item
         // motion: hold 2 min 30 s at 50 %, then "∞" at level 2, middle sensitivity
         tap(top<SensorSettingScreen>().here.item2Bt, 1000)
         val motion = top<MotionSensorSettingScreen>()
@@ -71,17 +71,17 @@ class LampSettingJobTest : StartedApp() {
         motion.here.wheelView3.currentItem = 60
         tap(motion.here.nonLin)
         tap(motion.here.finBt, 1000)
-        assertEquals(listOf(2), held(1, 0, 1))
-        assertEquals(listOf(127, 0, 150, 0xFF, 0xFF), held(1, 1, 7)!!.let { it.take(3) + it.subList(4, 6) })
-        assertEquals(1, held(1, 1, 7)!![6])
+        assertEquals(listOf(2), held(3, 0, 1))
+        assertEquals(listOf(127, 0, 150, 0xFF, 0xFF), held(3, 1, 7)!!.let { it.take(3) + it.subList(4, 6) })
+        assertEquals(1, held(3, 1, 7)!![6])
         // illumination: high brightness level, middle sensitivity
         tap(top<SensorSettingScreen>().here.item3Bt, 1000)
         val lux = top<IlluminationSensorSettingScreen>()
         tap(lux.here.lampTab3)
         tap(lux.here.enTab2)
         tap(lux.here.finBt, 1000)
-        assertEquals(listOf(4), held(1, 0, 1))
-        assertEquals(listOf(2, 1), held(1, 2, 4)!!.drop(2))
+        assertEquals(listOf(4), held(3, 0, 1))
+        assertEquals(listOf(2, 1), held(3, 2, 4)!!.drop(2))
         // reopened, the motion screen shows what the light holds
         tap(top<SensorSettingScreen>().here.item2Bt, 1500)
         val again = top<MotionSensorSettingScreen>()
@@ -100,9 +100,9 @@ class LampSettingJobTest : StartedApp() {
         tap(both.here.guangEt)
         edit(both, "1200")
         tap(both.here.finBt, 1000)
-        assertEquals(listOf(8), held(3, 0, 1))
-        assertEquals(listOf(1200 shr 8, 1200 and 0xFF), held(3, 0x11, 2))
-        assertEquals(listOf(0, 60), held(3, 1, 3)!!.drop(1))
+        assertEquals(listOf(8), held(1, 0, 1))
+        assertEquals(listOf(1200 shr 8, 1200 and 0xFF), held(1, 0x11, 2))
+        assertEquals(listOf(0, 60), held(1, 1, 3)!!.drop(1))
     }
 
     @Test
