@@ -790,7 +790,7 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
     public void createToucher(View view) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         WindowManager windowManager = (WindowManager) _dpInitCore.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -1046,5 +1046,8 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
         super.onDestroy();
         // Hides the keyboard so it does not stay open after this screen is gone.
         hideSoftInput();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 }
