@@ -185,11 +185,12 @@ public class DpInitCore extends SupportActivity {
 
     //初始化蓝牙
     private void checkOpenBluetooth() {
-        // A missing adapter is logged and then still reported as initBluetooth(true), because the
-        // else branch runs.
+        // A missing adapter is logged and reported as initBluetooth(false).
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             Lag.e("Bluetooth is not support!");
+            initBluetooth(false);
+            return;
         }
         if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -217,9 +218,9 @@ public class DpInitCore extends SupportActivity {
                 }
             }
         }
-        if (requestCode == 0x400) {
-            // Reports the current grant state of each requested permission. permissionList is
-            // non-null here because the Bluetooth prompt only starts from the permission callback.
+        if (requestCode == 0x400 && permissionList != null) {
+            // Reports the current grant state of each requested permission, when any were
+            // requested.
             for (int i = 0; i < permissionList.length; i++) {
                 isGrantedPermissionResult(permissionList[i], XXPermissions.isGrantedPermission(this, permissionList[i]));
             }
@@ -303,9 +304,9 @@ public class DpInitCore extends SupportActivity {
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // Only API levels above O use TYPE_APPLICATION_OVERLAY; API 26 itself takes
+        // API levels from O on use TYPE_APPLICATION_OVERLAY; older ones take
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

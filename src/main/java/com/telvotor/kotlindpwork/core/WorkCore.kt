@@ -286,7 +286,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         super.onDestroy()
         // Removes this listener for every event type registered in onEvent.
         TelinkApplication.getInstance().removeEventListener(this)
-        Bun.get().onDestroy(application)
+        Bun.get()?.onDestroy(application)
     }
 
     //初始化蓝牙库
