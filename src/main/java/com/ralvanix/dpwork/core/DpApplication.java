@@ -161,6 +161,9 @@ public abstract class DpApplication extends MultiDexApplication {
         // Matches by identity (==), not equals, so only the exact instance stored in a field is
         // found. Returns null when no field holds it.
         try {
+            if (applicationCls instanceof DpApplicationKt) {
+                return DpApplicationKt.Companion.getStaticDataBate(serializableCls);
+            }
             Field[] fields = applicationCls.getClass().getFields();
             for (Field field : fields) {
                 DpDataBase dataBase = field.getAnnotation(DpDataBase.class);

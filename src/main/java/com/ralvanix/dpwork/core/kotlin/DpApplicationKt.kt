@@ -29,9 +29,9 @@ open class DpApplicationKt : DpApplication() {
          * 静态的获取数据库注解类中的数据库--kt版
          */
         fun <T : DBSerializable> getStaticDataBate(cx: T): T? {
-            // Uses public fields, inherited ones included, and matches by reference: only the
+            // Uses the fields declared on the application class, and matches by reference: only the
             // annotated field holding this exact instance is returned, otherwise null.
-            for (field in applicationCls!!.javaClass.fields) {
+            for (field in applicationCls!!.javaClass.declaredFields) {
                 if (null != field.getAnnotation(DpDataBase::class.java)) {
                     field.isAccessible = true
                     try {
