@@ -308,6 +308,7 @@ public abstract class DialogScreen<T extends ViewBinding> extends DialogFragment
                 try {
                     field.setAccessible(true);
                     mvpPresenter = (MvpPresenter) dpIPresenter.value().newInstance();
+                    mvpView = this;
                     mvpPresenter.line(mvpView);//添加绑底层view的逻辑层
                     // Writes into this rather than target, so target is expected to be this.
                     field.set(this , mvpPresenter);
@@ -499,13 +500,15 @@ public abstract class DialogScreen<T extends ViewBinding> extends DialogFragment
         // listener.
         getDialog().setCancelable(false);
 
-        // The listener receives both key down and key up, so onBack and onDelListener run twice
-        // per press. The dialog itself is not closed here.
+        // The listener receives both key down and key up; onBack and onDelListener run only on
+        // key up. The dialog itself is not closed here.
         getDialog().setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //按下back键的响应事件
-                onBack();
-                onDelListener();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    onBack();
+                    onDelListener();
+                }
                 return true;//已处理 不再处理
             }
             return false;//未处理 继续返回处理
@@ -638,8 +641,8 @@ public abstract class DialogScreen<T extends ViewBinding> extends DialogFragment
                     .start();
         }
 
-        // The sliding exit lasts 400 ms, but stop is tied to the 200 ms mask animation. The
-        // callback can therefore fire while baseView is still moving.
+        // The sliding exit lasts 400 ms, and stop is tied to the mask animation, which lasts as
+        // long as the content exit.
         if(slidingAnim()){
             ViewAnimator.animate(baseView)
                     .alpha(1 , 0)
@@ -657,7 +660,7 @@ public abstract class DialogScreen<T extends ViewBinding> extends DialogFragment
         }
         viewAnimator =  ViewAnimator.animate(windowBefore)
                 .alpha(0)
-                .duration(200)
+                .duration(slidingAnim() ? 400 : 200)
                 .interpolator(new DecelerateInterpolator())
                 .onStart(() -> {
                     // Cleared at start, so a second hide during the fade returns early.

@@ -42,6 +42,7 @@ open class DialogScreenKt<T : ViewBinding> : DialogScreen<T>() {
                     if (it is DpIPresenter) {
                         field.isAccessible = true
                         mvpPresenter = it.value.java.newInstance() as MvpPresenter<*>
+                        mvpView = this
                         mvpPresenter.line(mvpView)
                         field[this] = mvpPresenter
                     }
