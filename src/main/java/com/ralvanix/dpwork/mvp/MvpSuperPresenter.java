@@ -27,10 +27,10 @@ public class MvpSuperPresenter implements MvpPresenter {
                 try {
                     field.setAccessible(true);
                     // The model class needs an accessible no-argument constructor; on failure the
-                    // error is only printed and the field keeps its old value.
+                    // error is rethrown as an unchecked exception.
                     field.set(this, dpBindModel.value().newInstance());
                 } catch (IllegalAccessException | Fragment.InstantiationException | InstantiationException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException("Cannot create model for field " + field.getName(), e);
                 }
             }
         }
