@@ -2,6 +2,7 @@ package com.ralvanix.dpwork.util;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -15,8 +16,9 @@ public class ClassUtil {
 
     public static Class[] scan(Context context, String packageName) {
         List<Class> classes = new ArrayList<>();
+        DexFile dexFile = null;
         try {
-            DexFile dexFile = new DexFile(context.getPackageCodePath());
+            dexFile = new DexFile(context.getPackageCodePath());
             for (Enumeration<String> entries = dexFile.entries(); entries.hasMoreElements(); ) {
                 String name = entries.nextElement();
                 if (name.startsWith(packageName)) {
@@ -29,6 +31,14 @@ public class ClassUtil {
             }
         } catch (Exception e) {
             Lag.e("ClassUtil scan: " + e);
+        } finally {
+            if (dexFile != null) {
+                try {
+                    dexFile.close();
+                } catch (IOException e) {
+                    Lag.e("ClassUtil close: " + e);
+                }
+            }
         }
         return classes.toArray(new Class[0]);
     }
