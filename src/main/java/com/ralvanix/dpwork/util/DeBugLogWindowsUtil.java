@@ -74,6 +74,11 @@ public class DeBugLogWindowsUtil {
      * readLine returns.
      */
     private boolean runStopLog = true;
+    /**
+     * Increased each time a reader thread is started. A reader stops once this no longer matches
+     * the value it was started with.
+     */
+    private volatile int logGeneration;
 
     private DeBugLogWindowsUtil() {
 
@@ -250,6 +255,7 @@ public class DeBugLogWindowsUtil {
 
     private void runLog() {
         runStopLog = true;
+        final int generation = ++logGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +274,7 @@ public class DeBugLogWindowsUtil {
                     return;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = null;
-                while (runStopLog) {
+                while (runStopLog && generation == logGeneration) {
                     try {
                         // readLine blocks until logcat writes a line, so a pause only takes effect
                         // after the next line arrives.
@@ -284,6 +290,12 @@ public class DeBugLogWindowsUtil {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                process.destroy();
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }).start();
