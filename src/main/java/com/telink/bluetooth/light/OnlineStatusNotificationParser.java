@@ -74,7 +74,7 @@ public final class OnlineStatusNotificationParser extends NotificationParser<Onl
 
         if (deviceType == 0) {
             ret.connectionStatus = ConnectionStatus.OFFLINE;
-        } else if (brightness != 0) {
+        } else if (brightness != 0 || (notifyType == 1 && onOff != 0)) {
             ret.connectionStatus = ConnectionStatus.ON;
         } else {
             ret.connectionStatus = ConnectionStatus.OFF;
