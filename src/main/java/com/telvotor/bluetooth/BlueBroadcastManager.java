@@ -301,7 +301,7 @@ public final class BlueBroadcastManager implements BlueExtInterface {
         if (bluetoothAdapter == null) {
             Log.e("Bun", "蓝牙不支持");
         }
-        return bluetoothAdapter == null || bluetoothAdapter.isEnabled();
+        return bluetoothAdapter != null && bluetoothAdapter.isEnabled();
     }
 
     /**
@@ -474,6 +474,7 @@ public final class BlueBroadcastManager implements BlueExtInterface {
         // Advertising stops and the stopped flag is set before the receiver goes away; nothing on
         // this instance restarts after this.
         stopAdvertising();
+        stopDataScan();
         helper.unregisterReceiver(context);
     }
 
