@@ -67,7 +67,7 @@ public class DataUtil {
         String mac = "";
         for (int i = 0; i < 6; i++) {
             for (int n = 0; n < 2; n++) {
-                int digit = (int) (Math.random() * 15);
+                int digit = (int) (Math.random() * 16);
                 switch (digit) {
                     case 0:
                         mac = mac + "0";
