@@ -50,10 +50,11 @@ public abstract class DataStorageImpl<E> implements DataStorage<E> {
     @Override
     public boolean contains(String key, Object value) {
         // Matches public fields, including inherited ones, by name. Elements without that field
-        // are skipped. A null field value throws NullPointerException, which is not caught.
+        // are skipped. Elements whose field value is null are skipped too.
         for (E e : data) {
             try {
-                if (e.getClass().getField(key).get(e).equals(value))
+                Object fieldValue = e.getClass().getField(key).get(e);
+                if (fieldValue != null && fieldValue.equals(value))
                     return true;
             } catch (NoSuchFieldException ignored) {
             } catch (IllegalAccessException ignored) {
@@ -70,7 +71,8 @@ public abstract class DataStorageImpl<E> implements DataStorage<E> {
     public E get(String key, Object value) {
         for (E e : data) {
             try {
-                if (e.getClass().getField(key).get(e).equals(value))
+                Object fieldValue = e.getClass().getField(key).get(e);
+                if (fieldValue != null && fieldValue.equals(value))
                     return e;
             } catch (NoSuchFieldException ignored) {
             } catch (IllegalAccessException ignored) {
