@@ -279,10 +279,10 @@ public class Lights {
         if (data == null || data.isEmpty())
             return null;
         List<Light> lights = new ArrayList<>();
-        // true takes only ON and false only OFFLINE, so other statuses appear in neither result.
+        // true takes every status other than OFFLINE and false only OFFLINE.
         if (conect) {
             for (Light light : data) {
-                if (light.connectionStatus == ConnectionStatus.ON)
+                if (light.connectionStatus != ConnectionStatus.OFFLINE)
                     lights.add(light);
             }
         } else {
