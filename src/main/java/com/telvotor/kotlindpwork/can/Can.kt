@@ -19,12 +19,13 @@ class Can {
     private lateinit var activity: Activity
     internal var num = 0
     internal var viewPutMap: HashMap<View, Int> = HashMap()
+    private var tagSeq = 0
 
     private fun addViewLine(msg: String, isSuccess: Boolean) {
         num++
         var view = LayoutInflater.from(activity).inflate(R.layout.can_layout, null)
         val frameLayout = activity.window.decorView.rootView.findViewById<View>(android.R.id.content) as ContentFrameLayout
-        view.tag = "floatView$num"
+        view.tag = "floatView${++tagSeq}"
         frameLayout.addView(view, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
@@ -40,8 +41,10 @@ class Can {
             .start()
 
         // TimerTask runs on a background thread, so the exit animation is posted to the UI thread.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 //2秒后 动画
                 activity.runOnUiThread(Runnable {
                     // Slides out from its slot to −100dp × slot; slot 2 moves from 50dp to −200dp.
@@ -70,7 +73,7 @@ class Can {
     private fun addViewLine(customLayout: View,isFirst: Boolean) {
         num++
         val frameLayout = activity.window.decorView.rootView.findViewById<View>(android.R.id.content) as ContentFrameLayout
-        customLayout.tag = "floatView$num"
+        customLayout.tag = "floatView${++tagSeq}"
         frameLayout.addView(customLayout, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
@@ -81,8 +84,10 @@ class Can {
                 .start()
         // Without isFirst the view stays until removeViewLine is called.
         if(isFirst) {
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     //2秒后 动画
                     activity.runOnUiThread(Runnable {
                         ViewAnimator
@@ -152,8 +157,8 @@ class Can {
         var removeNum = 0
         var i = 0
         while (i < frameLayout.childCount) {
-            // Matching is by tag, and the tag comes from num, which drops as views leave, so one
-            // call can remove every child that shares a reused tag.
+            // Matching is by tag, and each view's tag comes from a counter that never drops, so
+            // one call removes only that view.
             if (frameLayout.getChildAt(i).tag != null && frameLayout.getChildAt(i).tag == customLayout.tag) {
                 // Removing shifts the next child into index i, so i is stepped back to check that
                 // index again.
