@@ -476,6 +476,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                 //有记录的id, 但与当前id不同, 尝试修改成记录的id
                 Lag.i("查询到设备:" + light.macAddress + " id:" + light.meshAddress + " 不正确, 尝试更换:" + id)
                 Cmd.reAddress(light.meshAddress, id, light.macData) //更换我的id
+                light.meshAddress = id
                 light.deviceName = returnNewName(light); Cmd.reName(id, light.deviceName)//更新我的名字
             } else {
                 // In scan mode a matching id is only logged; device info is fetched only outside
@@ -627,16 +628,13 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                     light.offlineTime = System.currentTimeMillis()
                     Lights.getInstance().updateLight(light)
                     Lag.i("设备:" + light.meshAddress + " 实时伪离线")
-                    val timerUtil = Timer()
-                    timerUtil.schedule(object : TimerTask() {
-                        override fun run() {
-                            val current = Lights.getInstance().getByMeshAddress(light.meshAddress)
-                            if (System.currentTimeMillis() - current.offlineTime > 3000 && current.offlineTime.toInt() != 0) {
-                                light.connectionStatus = ConnectionStatus.OFFLINE
-                                Lights.getInstance().updateLight(light)
-                                Lag.i("设备:" + light.meshAddress + " 实时离线")
-                                EventRun(0, light)
-                            }
+                    mHandler.postDelayed({
+                        val current = Lights.getInstance().getByMeshAddress(light.meshAddress)
+                        if (System.currentTimeMillis() - current.offlineTime >= 3000 && current.offlineTime.toInt() != 0) {
+                            light.connectionStatus = ConnectionStatus.OFFLINE
+                            Lights.getInstance().updateLight(light)
+                            Lag.i("设备:" + light.meshAddress + " 实时离线")
+                            EventRun(0, light)
                         }
                     }, 3000)
                 } else {
