@@ -98,9 +98,9 @@ class Cmd {
             // character count.
             val array = string.toByteArray()
             // Fixed 10-byte payload: shorter names are zero-padded, and a name over 10 bytes
-            // throws ArrayIndexOutOfBoundsException.
+            // is cut to its first 10 bytes.
             val byteArray = ByteArray(10)
-            for (i in array.indices) {
+            for (i in 0 until minOf(array.size, byteArray.size)) {
                 // Masking with 0xFF and converting back to a byte leaves each byte as it was.
                 byteArray[i] = (array[i] and 0xFF).toByte()
             }
