@@ -19,7 +19,7 @@ abstract class IResult<T> : Dover<T>() {
 
     override fun die(d: Disposable?, throwable: Throwable) {
         throwable.printStackTrace()
-        complete(null, null, 404)
+        complete(null, throwable, 404)
     }
 
     abstract fun complete(data: T?, error: Throwable?, code: Int)
