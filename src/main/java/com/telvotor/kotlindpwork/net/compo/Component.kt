@@ -51,15 +51,15 @@ class Component : ComponentInterface {
         // "".
         val list: List<KeyTable> = DatabaseHelper.get().keyAll() as List<KeyTable>
         var username = ""
-        for (table in list) {
-            if (username == "")
+        for ((i, table) in list.withIndex()) {
+            if (i == 0)
                 username += table.username
             else
                 username += "?,?" + table.username
         }
         var name = ""
-        for (table in list) {
-            if (name == "")
+        for ((i, table) in list.withIndex()) {
+            if (i == 0)
                 name += table.name
             else
                 name += "?,?" + table.name
@@ -105,22 +105,22 @@ class Component : ComponentInterface {
         // order.
         val list: List<KeyTable> = DatabaseHelper.get().keyAll() as List<KeyTable>
         var username = ""
-        for (table in list) {
-            if (username == "")
+        for ((i, table) in list.withIndex()) {
+            if (i == 0)
                 username += table.username
             else
                 username += "?,?" + table.username
         }
         var password = ""
-        for (table in list) {
-            if (password == "")
+        for ((i, table) in list.withIndex()) {
+            if (i == 0)
                 password += table.password
             else
                 password += "?,?" + table.password
         }
         var name = ""
-        for (table in list) {
-            if (name == "")
+        for ((i, table) in list.withIndex()) {
+            if (i == 0)
                 name += table.name
             else
                 name += "?,?" + table.name
