@@ -78,6 +78,9 @@ class SmartConfig {
     @Volatile
     private var hasSendBlue = false
 
+    @Volatile
+    private var sendGeneration = 0
+
     fun sendInfoBlue(pairDeviceBean: PairDeviceBean, nameStr: String, pwdStr: String, pairInfo: PairInfoListener) {
 
         pairInfoListener = pairInfo
@@ -89,10 +92,11 @@ class SmartConfig {
         var sendInt = 0
         var sendNumber = 0
         hasSendBlue = true
+        val generation = ++sendGeneration
         Thread(object :Runnable{
             override fun run() {
                 // Cycles through the plain frames (0-2) and the offset-encoded frames (3-5), one per second
-                while (hasSendBlue) {
+                while (hasSendBlue && generation == sendGeneration) {
                     when (sendInt) {
                         0 -> {
                             smartBlueInfoSend(pairDeviceBean)
@@ -128,7 +132,7 @@ class SmartConfig {
                         }
                     }
                     Thread.sleep(1000)
-                    if (sendNumber > 20) {
+                    if (sendNumber > 20 && generation == sendGeneration) {
                         hasSendBlue = false
                         pairInfo.result(false)
                     }
@@ -174,7 +178,7 @@ class SmartConfig {
         data[0] = 0x56
         data[1] = 0x78
         data[2] = ssid.size.toByte()
-        for (i in ssid.indices) {
+        for (i in 0 until minOf(ssid.size, data.size - 3)) {
             data[i + 3] = ssid[i]
         }
         val sendData: BlueSendData = BlueSendData.Builder().setData(data).build()
@@ -190,7 +194,7 @@ class SmartConfig {
         data[0] = 0x9A.toByte()
         data[1] = 0xBC.toByte()
         data[2] = pass.size.toByte()
-        for (i in pass.indices) {
+        for (i in 0 until minOf(pass.size, data.size - 3)) {
             data[i + 3] = pass[i]
         }
         val sendData: BlueSendData = BlueSendData.Builder().setData(data).build()
@@ -230,7 +234,7 @@ class SmartConfig {
         data[0] = 0xA3.toByte()
         data[1] = 0xA4.toByte()
         data[2] = ssid.size.toByte()
-        for (i in ssid.indices) {
+        for (i in 0 until minOf(ssid.size, data.size - 3)) {
             data[i + 3] = (ssid[i] + 0x01 + i).toByte()
         }
         val sendData: BlueSendData = BlueSendData.Builder().setData(data).build()
@@ -246,7 +250,7 @@ class SmartConfig {
         data[0] = 0xA5.toByte()
         data[1] = 0xA6.toByte()
         data[2] = pass.size.toByte()
-        for (i in pass.indices) {
+        for (i in 0 until minOf(pass.size, data.size - 3)) {
             data[i + 3] = (pass[i] + 0x01 + i).toByte()
         }
         val sendData: BlueSendData = BlueSendData.Builder().setData(data).build()
