@@ -79,26 +79,28 @@ class WebSocketUtil private constructor() {
         // After closeWebSocket or destroy has set zhuState, connect still opens a socket but
         // schedules no retry loop; zhuState is never cleared in this class.
         if (!zhuState) {
-            timerLoop = Timer()
+            val loop = Timer()
+            timerLoop = loop
             // Polls every 3000 ms after a 3000 ms delay, calling connect until the handler marks
             // the server connected; the timer thread goes through connect's lock.
-            timerLoop!!.schedule(object : TimerTask() {
+            loop.schedule(object : TimerTask() {
                 override fun run() {
-
-                    if (zhuState) {
-                        if (null != timerLoop) {
-                            timerLoop!!.cancel()
-                            timerLoop = null
-                        }
-                        L.i("主动关闭重连监听")
-                    } else if (!serviceState) {
-                        connect()
-                        L.i("连接通信服务器中")
-                    } else {
-                        L.i("重新检测连接状态，通信服务器已经连接，解除监听")
-                        if (null != timerLoop) {
-                            timerLoop!!.cancel()
-                            timerLoop = null
+                    synchronized(this@WebSocketUtil) {
+                        if (zhuState) {
+                            loop.cancel()
+                            if (timerLoop === loop) {
+                                timerLoop = null
+                            }
+                            L.i("主动关闭重连监听")
+                        } else if (!serviceState) {
+                            connect()
+                            L.i("连接通信服务器中")
+                        } else {
+                            L.i("重新检测连接状态，通信服务器已经连接，解除监听")
+                            loop.cancel()
+                            if (timerLoop === loop) {
+                                timerLoop = null
+                            }
                         }
                     }
                 }
@@ -198,10 +200,15 @@ class WebSocketUtil private constructor() {
             L.i("连接断开")
             // Nulling sWebSocket is what lets the next connect build a fresh socket; while it is
             // non-null, connect reuses it.
-            if (null != sWebSocket) {
-                //关闭连接
-                sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
-                sWebSocket = null
+            synchronized(this@WebSocketUtil) {
+                if (null != sWebSocket && webSocket !== sWebSocket) {
+                    return
+                }
+                if (null != sWebSocket) {
+                    //关闭连接
+                    sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
+                    sWebSocket = null
+                }
             }
 
             val message = Message()
@@ -213,10 +220,15 @@ class WebSocketUtil private constructor() {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             L.i("连接失败")
 
-            if (null != sWebSocket) {
-                //关闭连接
-                sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
-                sWebSocket = null
+            synchronized(this@WebSocketUtil) {
+                if (null != sWebSocket && webSocket !== sWebSocket) {
+                    return
+                }
+                if (null != sWebSocket) {
+                    //关闭连接
+                    sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
+                    sWebSocket = null
+                }
             }
 
             val message = Message()
@@ -239,7 +251,8 @@ class WebSocketUtil private constructor() {
                     }
                     serviceState = false
                     L.i("通信服务器连接失败，重新连接")
-                    // Besides the retry timer, failure and disconnect each call connect at once.
+                    // Besides the retry timer, failure, and disconnect unless closed on purpose,
+                    // call connect at once.
                     connect()
                 }
                 WebSocketUtil.CONNECT -> {
@@ -271,7 +284,9 @@ class WebSocketUtil private constructor() {
                     }
                     serviceState = false
                     L.i("通信服务器被断开，重新连接")
-                    connect()
+                    if (!zhuState) {
+                        connect()
+                    }
 
                 }
             }
@@ -291,6 +306,10 @@ class WebSocketUtil private constructor() {
     @Synchronized
     fun destroy() {
         zhuState = true
+        if (null != sWebSocket) {
+            sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
+            sWebSocket = null
+        }
         if (null != sClient) {
             // Stops OkHttp's dispatcher threads; a later connect builds a new client because
             // sClient is cleared.
