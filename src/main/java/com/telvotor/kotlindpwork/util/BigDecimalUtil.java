@@ -22,8 +22,8 @@ public class BigDecimalUtil {
 
     //提供精确的加法运算。
     public static double add(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
 
@@ -36,8 +36,8 @@ public class BigDecimalUtil {
 
     //提供精确的减法运算。
     public static double subtract(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 
@@ -50,8 +50,8 @@ public class BigDecimalUtil {
 
     //提供精确的乘法运算。
     public static double multiply(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(v1);
-        BigDecimal b2 = new BigDecimal(v2);
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
     }
 
@@ -149,11 +149,8 @@ public class BigDecimalUtil {
             dst[i] = src[i];
         }
         for (int i = 3; i < qrCodeData.length; i++) {
-            qrCodeData[i] = (byte) (qr_code_key[qr_key] ^ dst[i - 3]);
+            qrCodeData[i] = (byte) (qr_code_key[qr_key & 0xff] ^ dst[i - 3]);
             qr_key++;
-            if (qr_key < 0) {
-                qr_key = 0;
-            }
         }
         return qrCodeData;
     }
@@ -218,6 +215,9 @@ public class BigDecimalUtil {
     }
 
     private static byte[] decryptionQRCodeDataSrc(byte[] qrCodeData) {
+        if (qrCodeData.length < 3) {
+            return null;
+        }
         int[] number = new int[qrCodeData.length];
         for (int i = 0; i < qrCodeData.length; i++) {
             number[i] = 0xff & qrCodeData[i];
@@ -242,25 +242,43 @@ public class BigDecimalUtil {
         return dest;
     }
 
+    private static boolean isCompleteQRCodeData(byte[] dst) {
+        int index = 0;
+        for (int i = 0; i < 3; i++) {
+            if (index >= dst.length) return false;
+            index += 1 + (dst[index] & 0xff);
+        }
+        index++;
+        for (int list = 0; list < 2; list++) {
+            if (index >= dst.length) return false;
+            int count = dst[index++] & 0xff;
+            for (int i = 0; i < count; i++) {
+                if (index + 2 >= dst.length) return false;
+                index += 3 + (dst[index + 2] & 0xff);
+            }
+        }
+        return index <= dst.length;
+    }
+
     public static void decryptionQRCodeData(byte[] qrCodeData, DeCodeQrListener deCodeQrListener) {
         byte[] dst = decryptionQRCodeDataSrc(qrCodeData);
-        if (dst != null) {
+        if (dst != null && isCompleteQRCodeData(dst)) {
             int index = 0;
-            int nameLength = dst[index++];
+            int nameLength = dst[index++] & 0xff;
             byte[] nameBytes = new byte[nameLength];
             if (nameLength >= 0)
                 System.arraycopy(dst, index, nameBytes, 0, nameLength);
             String mapName = new String(nameBytes);
             index += nameLength;
 
-            nameLength = dst[index++];
+            nameLength = dst[index++] & 0xff;
             nameBytes = new byte[nameLength];
             if (nameLength >= 0)
                 System.arraycopy(dst, index, nameBytes, 0, nameLength);
             String qrCodeVersion = new String(nameBytes);
             index += nameLength;
 
-            nameLength = dst[index++];
+            nameLength = dst[index++] & 0xff;
             nameBytes = new byte[nameLength];
             if (nameLength >= 0)
                 System.arraycopy(dst, index, nameBytes, 0, nameLength);
@@ -269,11 +287,11 @@ public class BigDecimalUtil {
 
             int serverId = dst[index++];
 
-            int driverCount = dst[index++];
+            int driverCount = dst[index++] & 0xff;
             List<HashMap<String, String>> driverList = new ArrayList<>();
             for (int i = 0; i < driverCount; i++) {
                 int address = (dst[index++] & 0xff) + ((dst[index++] & 0xff) << 8);
-                nameLength = dst[index++];
+                nameLength = dst[index++] & 0xff;
                 nameBytes = new byte[nameLength];
                 if (nameLength >= 0)
                     System.arraycopy(dst, index, nameBytes, 0, nameLength);
@@ -284,11 +302,11 @@ public class BigDecimalUtil {
                 map.put("name", name);
                 driverList.add(map);
             }
-            int mode_count = dst[index++];
+            int mode_count = dst[index++] & 0xff;
             List<HashMap<String, String>> modeList = new ArrayList<>();
             for (int i = 0; i < mode_count; i++) {
                 int mode_address = (dst[index++] & 0xff) + ((dst[index++] & 0xff) << 8);
-                nameLength = dst[index++];
+                nameLength = dst[index++] & 0xff;
                 nameBytes = new byte[nameLength];
                 if (nameLength >= 0)
                     System.arraycopy(dst, index, nameBytes, 0, nameLength);
