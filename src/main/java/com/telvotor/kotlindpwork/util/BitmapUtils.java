@@ -35,10 +35,10 @@ public class BitmapUtils {
      */
     public static String bitmap2Path(Bitmap bitmap, String path){
         try {
-            FileOutputStream os = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG,100, os);
-            os.flush();
-            os.close();
+            try (FileOutputStream os = new FileOutputStream(path)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG,100, os);
+                os.flush();
+            }
         }
         catch (Exception e) {
             Log.e("TAG", "",e);
