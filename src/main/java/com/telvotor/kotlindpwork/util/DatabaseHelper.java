@@ -145,11 +145,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("address", deviceTable.getAddress());
         values.put("key_username", deviceTable.getKey_username());
         // SQLiteDatabase.insert does not throw on a constraint conflict. It logs the conflict and
-        // returns -1, which is what nn shows here. The update fallback runs only for exceptions
-        // that insert lets through.
+        // returns -1, which is what nn shows here. The update fallback runs when insert returns
+        // -1 or throws.
         try {
            long nn = db.insert("device_table", null, values);
            Lag.i("数据库更新插入:"+nn+" "+deviceTable.getName());
+           if (nn == -1) {
+               updateDevice(deviceTable);
+           }
         }catch (Exception e){
             updateDevice(deviceTable);
         }
@@ -634,9 +637,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void removeTimerTable(TimeTable deviceTable){
         SQLiteDatabase db;
         db = databaseHelper.getWritableDatabase();
-        // Matches on id alone, so timers with this id are removed under every key_username, not
-        // only the key of the given object.
-        db.delete("time_table", "id = ?", new String[]{"" + deviceTable.getSid()});
+        // Matches on id and key_username, so only the timer of the given object's key is removed.
+        db.delete("time_table", "id = ? AND key_username = ? ", new String[]{"" + deviceTable.getSid(), deviceTable.getKeyUsername()});
     }
     /**
      * Clears only time_table. Child rows of the same key stay until removeTimerChildAll is also
