@@ -595,9 +595,10 @@ public class DatabaseTempHelper extends SQLiteOpenHelper {
     //删除定时器
     public void removeTimerTable(TimeTable t){
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        // Matches on id only, so a timer with this sid is removed for every key_username. Child
-        // rows in time_child_table are not touched.
-        sqLiteDatabase.delete("time_table", "id = ?", new String[]{t.getSid() + ""});
+        // Matches on id and key_username, so only this user's timer is removed. Its child rows in
+        // time_child_table are removed as well.
+        sqLiteDatabase.delete("time_table", "id = ? AND key_username = ? ", new String[]{t.getSid() + "", t.getKeyUsername()});
+        sqLiteDatabase.delete("time_child_table", "id = ? AND key_username = ? ", new String[]{t.getSid() + "", t.getKeyUsername()});
         sqLiteDatabase.close();
     }
 
