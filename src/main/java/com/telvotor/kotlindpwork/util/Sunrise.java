@@ -90,8 +90,8 @@ public class Sunrise {
             wjt_rise=UT_rise(ut_rise,GHA(ut_rise,G_sun(t_century(days(birth_year,birth_month,birth_day),ut_rise)),ecliptic_longitude(L_sun(t_century(days(birth_year,birth_month,birth_day),ut_rise)),G_sun(t_century(days(birth_year,birth_month,birth_day),ut_rise)))),
                     delta_longitude,hourAngle(altitudeCorrection,phi,sun_deviation(earth_tilt(t_century(days(birth_year,birth_month,birth_day),ut_rise)),
                             ecliptic_longitude(L_sun(t_century(days(birth_year,birth_month,birth_day),ut_rise)),G_sun(t_century(days(birth_year,birth_month,birth_day),ut_rise))))));
-            // 递归调用的返回值未被使用，只返回本次迭代的结果
-            result_rise(wjt_rise,ut_rise,delta_longitude,phi,birth_year,birth_month,birth_day);
+            // 递归调用，返回收敛后的结果
+            wjt_rise=result_rise(wjt_rise,ut_rise,delta_longitude,phi,birth_year,birth_month,birth_day);
             ut_rise=wjt_rise;
         }
         return ut_rise;
@@ -110,8 +110,8 @@ public class Sunrise {
             wjt_set=UT_set(ut_set,GHA(ut_set,G_sun(t_century(days(birth_year,birth_month,birth_day),ut_set)),ecliptic_longitude(L_sun(t_century(days(birth_year,birth_month,birth_day),ut_set)),G_sun(t_century(days(birth_year,birth_month,birth_day),ut_set)))),
                     delta_longitude,hourAngle(altitudeCorrection,phi,sun_deviation(earth_tilt(t_century(days(birth_year,birth_month,birth_day),ut_set)),
                             ecliptic_longitude(L_sun(t_century(days(birth_year,birth_month,birth_day),ut_set)),G_sun(t_century(days(birth_year,birth_month,birth_day),ut_set))))));
-            // 递归调用的返回值未被使用，只返回本次迭代的结果
-            result_set(wjt_set,ut_set,delta_longitude,phi,birth_year,birth_month,birth_day);
+            // 递归调用，返回收敛后的结果
+            wjt_set=result_set(wjt_set,ut_set,delta_longitude,phi,birth_year,birth_month,birth_day);
             ut_set=wjt_set;
         }
         return ut_set;
@@ -153,7 +153,7 @@ public class Sunrise {
         // The cast truncates toward zero. For example, 116.4 gives 7, and 116.4 − 105 = 11.4 >
         // 7.5, so the result is 8.
         zone=(int)(delta/15.0);
-        if(delta-zone*15<=7.5)
+        if(Math.abs(delta-zone*15)<=7.5)
             return zone;
         else
             return delta>0?(zone+1):(zone-1);
@@ -197,7 +197,7 @@ public class Sunrise {
         // default locale.
         phi = Double.parseDouble((String.format(Locale.ROOT, "%.3f", phi)));
         delta_longitude = Double.parseDouble((String.format(Locale.ROOT, "%.3f", delta_longitude)));
-        // The first guess is UT 180 (noon). result_rise then refines it once.
+        // The first guess is UT 180 (noon). result_rise then refines it until it settles.
         double for_ut_rise = UT_rise(180.000, GHA(180.000, G_sun(t_century(days(birth_year, birth_month, birth_day),
                         180.000 )), ecliptic_longitude(
                         L_sun(t_century(days(birth_year, birth_month, birth_day), 180.0000)),
