@@ -146,10 +146,13 @@ class AccControlScreen : BaseScreenKt<AccControlScreenLayoutBinding>() {
 
                         override fun click(screen: DialogScreen<ViewBinding>, value: String?) {
 
-                            // The name is cut to WorkCore.getMaxStrLen() bytes, not characters.
-                            // For example, a 20-byte name with a limit of 16 keeps bytes 0 to 15.
-                            val buffer = if (value!!.toByteArray().size > WorkCore.maxStrLen)
-                                value.toByteArray().copyOfRange(0,WorkCore.maxStrLen) else value.toByteArray()
+                            // The name is cut to at most WorkCore.getMaxStrLen() bytes, not characters,
+                            // ending on a whole character. For example, a 20-byte name with a limit
+                            // of 16 keeps at most bytes 0 to 15.
+                            val bytes = value!!.toByteArray()
+                            var end = minOf(bytes.size, WorkCore.maxStrLen)
+                            while (end > 0 && end < bytes.size && (bytes[end].toInt() and 0xC0) == 0x80) end--
+                            val buffer = bytes.copyOfRange(0, end)
 
                             // The local name and title are updated before the rename command and
                             // the database write, so all three receive the truncated name.
