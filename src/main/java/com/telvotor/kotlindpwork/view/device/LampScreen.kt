@@ -59,11 +59,11 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
     lateinit var wifiTimer: WifiTimerInfoTable
 
     override fun mainInit() {
-        if (!this::light.isInitialized) pop()
+        if (!this::light.isInitialized) { pop(); return }
         if (light.ctr == null) {
-            if (light.macAddress == null) if (timerChild == null) pop()
+            if (light.macAddress == null) if (timerChild == null) { pop(); return }
         } else {
-            if (light.ctr!!.macAddress == null) pop()
+            if (light.ctr!!.macAddress == null) { pop(); return }
         }
         if (timerChild != null) {
             // A timer light whose meshAddress is 0 falls back to its cortAddress.
@@ -123,7 +123,11 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                 // The name limit is counted in bytes of the encoded text, not in
                                 // characters.
                                 light.deviceName = text.toByteArray().let {
-                                    if (it.size > WorkCore.maxStrLen) text.toByteArray().copyOfRange(0, WorkCore.maxStrLen) else text.toByteArray()
+                                    if (it.size > WorkCore.maxStrLen) {
+                                        var end = WorkCore.maxStrLen
+                                        while (end > 0 && (it[end].toInt() and 0xC0) == 0x80) end--
+                                        it.copyOfRange(0, end)
+                                    } else it
                                 }.let {
                                     String(it)
                                 }

@@ -45,6 +45,11 @@ class LampScreenJobTest : StartedApp() {
         assertEquals("Desk", lamp.here.devTi.text.toString())
         assertEquals("Desk", lightHolds(2, "name"))
         assertEquals("Desk", DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username).single { it.address == 2 }.name)
+        tap(lamp.here.nameBt) // 10 bytes: cut to 9 would split 灯, so the whole character goes
+        val edit2 = lamp.fragmentManager().fragments.filterIsInstance<DpEditTextDialogScreen>().single()
+        edit2.editText.setText("Desk灯灯")
+        tap(ButtonLayoutBinding.bind(edit2.bottomLin.getChildAt(0)).okButton, 1500)
+        assertEquals("Desk灯", lightHolds(2, "name"))
         Lights.getInstance().clear() // the cache outlives this test: the next start reads the lamps afresh
     }
 }
