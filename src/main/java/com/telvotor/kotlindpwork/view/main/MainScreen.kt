@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.biubiu.eventbus.core.EventBusCore
 import com.biubiu.eventbus.store.ApplicationScopeViewModelProvider
@@ -272,6 +273,12 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
         // ignored.
         TelinkApplication.getInstance().addEventListener("com.telink.bluetooth.light.EVENT_STATUS_CHANGED", this);
         TelinkApplication.getInstance().addEventListener("com.telink.bluetooth.light.EVENT_ERROR", this);
+        lifecycle.addObserver(LifecycleEventObserver { _, lifeEvent ->
+            if (lifeEvent == Lifecycle.Event.ON_DESTROY) {
+                TelinkApplication.getInstance().removeEventListener("com.telink.bluetooth.light.EVENT_STATUS_CHANGED", this)
+                TelinkApplication.getInstance().removeEventListener("com.telink.bluetooth.light.EVENT_ERROR", this)
+            }
+        })
     }
 
     /**
@@ -383,9 +390,11 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                     (Lights.getInstance().lights()[0] as Light).fetchGroupAll()
                     // Fires EventRun(4) once, 3000 ms later, on the Timer's own background thread
                     // rather than the main thread.
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             EventRun(4)
+                            timer.cancel()
                         }
                     }, (3 * 1000).toLong())
                 }
@@ -406,9 +415,11 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                 // Scenes do not fetch from a light, but EventRun(4) is still delayed the same 3000
                 // ms.
                 if (Lights.getInstance().lights().size > 0) {
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
                             EventRun(4)
+                            timer.cancel()
                         }
                     }, (3 * 1000).toLong())
                 }
