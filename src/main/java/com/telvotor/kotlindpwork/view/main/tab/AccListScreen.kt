@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
@@ -59,6 +60,11 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
 
     override fun mainInit() {
         val here = getHere()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                timeLongStop()
+            }
+        })
         // Fills devList before the adapter is built on it.
         refreshLight()
         dpAdapter = DpAdapter.newLine(context, devList, R.layout.acc_screen_recy_item_layout)
@@ -239,8 +245,9 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
         val devTemp: MutableList<Light> = Lights.getInstance().acc()
         val tempList = ArrayList<Light> ()
         tempList.addAll(devTemp);
-        // An empty result returns early with the empty view shown and devList left as it was.
+        // An empty result returns early with the empty view shown and devList emptied.
         if (tempList.size==0){
+            devList.clear()
             getHere().dpRecycler.visibility = View.GONE
             getHere().nullLin.visibility = View.VISIBLE
             return
@@ -318,6 +325,7 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
             override fun run() {
                 runUi(object : RunUi {
                     override fun run() {
+                        timeLongStop()
                         // Posts a type 6 event with data 0, which the observer in mainInit applies
                         // to isLong.
                         EventRun(6, MainLongBean().apply {
