@@ -104,6 +104,7 @@ class GroupListScreen : BaseScreenKt<GroupListScreenLayoutBinding>(){
                 nameTv.text = group.groupTable.name
                 groupNumTv.text = group.get().size.toString()+getString(R.string.个灯)
                 itemIcon.setColorFilter(ContextCompat.getColor(_dpInitCore as Context, R.color.mainColor))
+                sw.setEnableEffect(false)
                 when(isLong){
                     1->{
                         itemEditIcon.visibility = View.VISIBLE
@@ -199,6 +200,7 @@ class GroupListScreen : BaseScreenKt<GroupListScreenLayoutBinding>(){
                                 }
                             }
                         }else{
+                            timeLongStop()
                             view.alpha = 1f
                         }
                         // Consuming every event keeps UP and CANCEL coming to this view, which the
