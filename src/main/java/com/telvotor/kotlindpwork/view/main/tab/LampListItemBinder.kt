@@ -27,9 +27,11 @@ open class LampListItemBinder(private val lampScreen: LampListScreen): Universal
         // and redrawn instead of binding a row that no longer exists.
         if(position>=lampScreen.lightList.size)
         {
-            lampScreen.refreshLight()
-            lampScreen.lampLinData()
-            lampScreen.dpAdapter.notifyDataSetChanged()//通知adapter刷新
+            holder.itemView.post {
+                lampScreen.refreshLight()
+                lampScreen.lampLinData()
+                lampScreen.dpAdapter.notifyDataSetChanged()//通知adapter刷新
+            }
             return
         }
         val light: Light = lampScreen.lightList.get(position) as Light
