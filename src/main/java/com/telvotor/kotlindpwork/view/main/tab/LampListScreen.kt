@@ -297,7 +297,7 @@ class LampListScreen : BaseScreenKt<LampListScreenLayoutBinding>() {
         lightAll4.sortWith(Comparator { token1, token2 ->
             // 连接状态排序
             if (token1.connectionStatus.value == 1) {
-                token1.connectionStatus.value + token2.connectionStatus.value
+                token1.connectionStatus.value - token2.connectionStatus.value
             } else {
                 token1.connectionStatus.value - token2.connectionStatus.value
             }
