@@ -14,12 +14,11 @@ internal object LightSortComparator : Comparator<Light> {
         0->{//平平序
             if (p1.mainType==p2.mainType){//种类相同
                 if (p1.secondaryType==p2.secondaryType){//小类相同
-                    // A null name on p1 puts p1 last; a null only on p2 returns 0, so the pair
-                    // counts as equal.
+                    // A null name sorts last; two null names count as equal.
                     if (p1.deviceName==null) {
-                        1
+                        if (p2.deviceName==null) 0 else 1
                     } else if (p2.deviceName==null) {
-                        0
+                        -1
                     }else{
                         p1.deviceName!!.compareTo(p2.deviceName!!)
                     }
@@ -36,9 +35,9 @@ internal object LightSortComparator : Comparator<Light> {
             if (p2.mainType==p1.mainType){//种类相同
                 if (p2.secondaryType==p1.secondaryType){//小类相同
                     if (p1.deviceName==null) {
-                        1
+                        if (p2.deviceName==null) 0 else 1
                     } else if (p2.deviceName==null) {
-                        0
+                        -1
                     }else{
                         p2.deviceName!!.compareTo(p1.deviceName!!)
                     }
@@ -52,18 +51,18 @@ internal object LightSortComparator : Comparator<Light> {
         // Modes 2 and 3 ignore type; String.compareTo is case-sensitive, so "Z" sorts before "a".
         2->{//Abc升
             if (p1.deviceName==null) {
-                1
+                if (p2.deviceName==null) 0 else 1
             } else if (p2.deviceName==null) {
-                0
+                -1
             }else{
                 p1.deviceName!!.compareTo(p2.deviceName!!)
             }
         }
         3->{//Abc降
             if (p1.deviceName==null) {
-                1
+                if (p2.deviceName==null) 0 else 1
             } else if (p2.deviceName==null) {
-                0
+                -1
             }else{
                 p2.deviceName!!.compareTo(p1.deviceName!!)
             }
@@ -72,9 +71,9 @@ internal object LightSortComparator : Comparator<Light> {
             if (p1.mainType==p2.mainType){//种类相同
                 if (p1.secondaryType==p2.secondaryType){//小类相同
                     if (p1.deviceName==null) {
-                        1
+                        if (p2.deviceName==null) 0 else 1
                     } else if (p2.deviceName==null) {
-                        0
+                        -1
                     }else{
                         p1.deviceName!!.compareTo(p2.deviceName!!)
                     }
