@@ -98,6 +98,7 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                 if (isLong == 1){
                     editIcon.visibility = View.VISIBLE
                     offTv.visibility = View.GONE
+                    runIcon.visibility = View.GONE
                     if (scene.get().size > 0){
                         dataIcon.visibility = View.VISIBLE
                         delIcon.visibility = View.VISIBLE
@@ -108,6 +109,8 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                 }else {
                     editIcon.visibility = View.GONE
                     offTv.visibility = View.VISIBLE
+                    dataIcon.visibility = View.GONE
+                    delIcon.visibility = View.GONE
                     if (scene.get().size > 0){
                         runIcon.visibility = View.VISIBLE
                         offTv.visibility = View.GONE
