@@ -60,7 +60,11 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
 
                             // Cut the name down to the maximum byte length
                             val bytes = if (s.toByteArray().size > WorkCore.maxStrLen) {
-                                s.toByteArray().copyOfRange(0, WorkCore.maxStrLen)
+                                var t = s
+                                while (t.toByteArray().size > WorkCore.maxStrLen) {
+                                    t = t.substring(0, t.offsetByCodePoints(t.length, -1))
+                                }
+                                t.toByteArray()
                             } else {
                                 s.toByteArray()
                             }
@@ -115,6 +119,7 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
                     nameTv.text = data.deviceName
                     if (data.connectionStatus == ConnectionStatus.OFFLINE) {
                         itemIcon.setImageResource(R.mipmap.ark_light_offline)
+                        itemIcon.clearColorFilter()
                         nameTv.setTextColor(ContextCompat.getColor(_dpInitCore as Context, R.color.textColorGray))
                     } else {
                         itemIcon.setImageResource(R.mipmap.ark_light_offline)
@@ -192,7 +197,7 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
                     delay(300)
                 }
             }
-            Lights.getInstance().lights().get(0).fetchGroupAll()
+            Lights.getInstance().lights().firstOrNull()?.fetchGroupAll()
             // The result event is posted and the screen popped only after this 5 second wait.
             delay(5000)
             EventRun(4, group)
