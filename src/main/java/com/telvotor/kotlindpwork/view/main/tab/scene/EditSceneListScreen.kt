@@ -91,9 +91,8 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
                 return@setOnTouchListener true
             }
             allLightSelectBt.setOnClickListener {
-                // Select-all adds only online lights, but refreshView sets allSelect from the
-                // count of all lights. With 5 lights and 4 online, the list holds 4 and the icon
-                // falls back to unselected.
+                // Select-all adds only online lights, and refreshView treats the selection as
+                // full once every online light is in it.
                 scene!!.allSelect = !scene!!.allSelect
                 if(scene!!.allSelect){
                     Lights.getInstance().onLineList().forEach { light ->
@@ -153,9 +152,8 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
             // The fixed 5 s wait gives the lights time to apply the changes before the scene list
             // is read back.
             delay(5000)
-            // Needs at least one light in Lights, since it asks the first light to fetch the
-            // scenes.
-            Lights.getInstance().lights()[0].fetchScene()
+            // Asks the first light, if there is one, to fetch the scenes.
+            Lights.getInstance().lights().firstOrNull()?.fetchScene()
             // Closing the dialog and popping touch views, so they go back to the UI thread.
             runUi {
                 loadingDialog?.closeEx { pop() }
@@ -166,9 +164,10 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
         val list: List<Light> = Lights.getInstance().lights()
         val list1 = Groups.getInstance().get()
         noneLight.clear()
-        // allSelect is recomputed from sizes on every rebuild, so it stays in step with taps on
-        // single lights.
-        scene!!.allSelect = addList.size == list.size
+        // allSelect is recomputed from the online lights on every rebuild, so it stays in step
+        // with taps on single lights.
+        val onLine = Lights.getInstance().onLineList()
+        scene!!.allSelect = onLine.isNotEmpty() && addList.containsAll(onLine)
         if(scene!!.allSelect){
             getHere().allLightSelectBt.setImageResource(R.mipmap.icon_seleted)
         }else{
