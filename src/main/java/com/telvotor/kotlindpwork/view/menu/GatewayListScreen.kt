@@ -43,10 +43,9 @@ class GatewayListScreen : BaseScreenKt<GatewayListScreenLayoutBinding>() {
 
     companion object {
         /**
-         * These live in the companion, so every instance of this screen shares the same list and
-         * adapter. The list keeps its rows after the screen closes.
+         * This lives in the companion, so every instance of this screen shares the same list.
+         * The list keeps its rows after the screen closes.
          */
-        private lateinit var dpAdapter: DpAdapter
         var wifiList: MutableList<WifiTable> = arrayListOf()
 
         @JvmStatic
@@ -60,6 +59,8 @@ class GatewayListScreen : BaseScreenKt<GatewayListScreenLayoutBinding>() {
     override fun isSwipe(): Boolean {
         return false
     }
+
+    private lateinit var dpAdapter: DpAdapter
 
     private var timerLong: Timer? = null
 
@@ -123,16 +124,13 @@ class GatewayListScreen : BaseScreenKt<GatewayListScreenLayoutBinding>() {
                     itemEditIcon.visibility = View.GONE
                     childNumTv.visibility = View.GONE
                 }
-                // The row is removed from the list straight away, whatever the server later
-                // returns. The full redraw rebinds every row, so the pos captured by the other
-                // rows stays current.
+                // The row is removed from the list only once the server accepts the delete.
                 itemDelIcon.setOnClickListener {
                     delGateway(item.devId)
-                    wifiList.removeAt(pos)
-                    dpAdapter.notifyDataSetChanged()
                 }
                 // Returning true takes every touch event, so taps and long presses are worked out
-                // here, not by click listeners. In delete mode a touch only resets the alpha.
+                // here, not by click listeners. In delete mode a touch only resets the alpha and
+                // stops any long-press timer.
                 bgItem.setOnTouchListener { v, event ->
                     if (isLong == 0) {
                         when (event.action) {
@@ -168,6 +166,7 @@ class GatewayListScreen : BaseScreenKt<GatewayListScreenLayoutBinding>() {
                             }
                         }
                     } else {
+                        timeLongStop()
                         v.alpha = 1F
                     }
                     true
@@ -277,6 +276,8 @@ class GatewayListScreen : BaseScreenKt<GatewayListScreenLayoutBinding>() {
                 override fun complete(data: BaseEn<Any>?, error: Throwable?, code: Int) {
                     runUi {
                         if (code == 200) {
+                            wifiList.removeAll { it.devId == devId }
+                            dpAdapter.notifyDataSetChanged()
                             if (data != null && data.d != null) {
                                 Lag.i("删除成功")
                             }
