@@ -69,7 +69,7 @@ class MapListScreen : BaseScreenKt<MapListScreenLayoutBinding>() {
             // positions.
             isEdit = !isEdit
             here.diyMapView.canEdit = isEdit
-            if (!isEdit)
+            if (!isEdit && mapPicPath != null)
                 saveToDB()
             reload()
         }

@@ -81,6 +81,8 @@ class MapJobTest : StartedApp() {
     @Test
     fun importFromGalleryThenCamera() {
         val map = openMap()
+        tap(map.here.editLin) // editing with no map yet stores nothing
+        tap(map.here.editLin)
         assertEquals(View.VISIBLE, map.here.importView.visibility)
         tap(map.here.uploadBt)
         tap(top<MapImportScreen>().here.downBt) // the gallery
