@@ -54,7 +54,7 @@ class MeshOtaListScreen : BaseScreenKt<MeshOtaListScreenLayoutBinding>(), EventL
     private lateinit var telinkApplication: TelinkApplication
 
     /**
-     * Set only when an upgrade is started from this screen, and read on destroy.
+     * Set when an upgrade is started from this screen, cleared when it completes, and read on destroy.
      */
     internal var otaStarted:Boolean = false
     internal var lightList:ArrayList<Light> = arrayListOf()
@@ -250,6 +250,7 @@ class MeshOtaListScreen : BaseScreenKt<MeshOtaListScreenLayoutBinding>(), EventL
                 screen.msgTv.text = getString(R.string.进度)+":"+params[1].toInt()+"%"
                 // Any progress of 99 or more is shown as 100 and reported as complete.
                 if (params[1] >= 99) {
+                    otaStarted = false
                     screen.shareConfigureView.setProgress(100)
                     screen.msgTv.text = getString(R.string.升级完成)
                 }
@@ -266,6 +267,7 @@ class MeshOtaListScreen : BaseScreenKt<MeshOtaListScreenLayoutBinding>(), EventL
                     screen.shareConfigureView.setProgress(params[2].toInt())
                     screen.msgTv.text = getString(R.string.进度)+":"+params[2].toInt()+"%"
                     if (params[2] >= 99) {
+                        otaStarted = false
                         screen.shareConfigureView.setProgress(100)
                         screen.msgTv.text = getString(R.string.升级完成)
                     }
