@@ -111,7 +111,10 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                             // four 3-byte Chinese characters already fill it, while twelve ASCII
                             // letters are needed for the same.
                             val bs: ByteArray = if (text.toByteArray().size > WorkCore.maxStrLen) {
-                                text.toByteArray().copyOfRange(0, WorkCore.maxStrLen)
+                                val all = text.toByteArray()
+                                var end = WorkCore.maxStrLen
+                                while (end > 0 && (all[end].toInt() and 0xC0) == 0x80) end--
+                                all.copyOfRange(0, end)
                             } else {
                                 text.toByteArray()
                             }
@@ -239,7 +242,10 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                 override fun click(screen: DialogScreen<ViewBinding>, text: String) {
 
                                     val bs: ByteArray = if (text.toByteArray().size > WorkCore.maxStrLen) {
-                                        text.toByteArray().copyOfRange(0, WorkCore.maxStrLen)
+                                        val all = text.toByteArray()
+                                        var end = WorkCore.maxStrLen
+                                        while (end > 0 && (all[end].toInt() and 0xC0) == 0x80) end--
+                                        all.copyOfRange(0, end)
                                     } else {
                                         text.toByteArray()
                                     }
@@ -278,6 +284,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                         // entries. The new current region is the first entry, or
                                         // the second when the deleted one is at position 0, so
                                         // nowKey never points at the removed key.
+                                        val wasNow = keyTable.username == CoreApp.nowKey.username
                                         if (keyTable.username == CoreApp.nowKey.username && position > 0) {
                                             CoreApp.nowKey = keyList[0]
                                         } else if (keyTable.username == CoreApp.nowKey.username) {
@@ -289,6 +296,14 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                         // Persist the possibly changed current region after the
                                         // deletion.
                                         DatabaseHelper.get().useKey(CoreApp.nowKey)
+                                        if (wasNow) {
+                                            MainScreen.firstReSence = false
+                                            MainScreen.firstReGroup = false
+                                            EventRun(13)
+                                            nextUpdate(CoreApp.nowKey)
+                                            Lights.getInstance().refresh()
+                                            EventRun(0)
+                                        }
 
 
                                     }
@@ -301,6 +316,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                             getString(R.string.取消),
                             object : DpDialogScreen.ButtonClickListener {
                                 override fun click(dialog: DialogScreen<ViewBinding>) {
+                                    dpAdapter.notifyDataSetChanged()
                                     dialog.close()
                                 }
                             })
@@ -362,6 +378,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                         }
                     } else {
                         if (event.action == MotionEvent.ACTION_UP) {
+                            timeLongStop()
                             // The release of the long press that entered edit mode (isDown 2) keeps it.
                             if (isDown == 2) isDown = 0 else isLong = 0
                             dpAdapter.notifyDataSetChanged()
@@ -508,7 +525,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                 }
 
                 override fun onFail(errorInfo: String?) {
-                    Can.get().showSuccess(
+                    Can.get().showFail(
                         getString(R.string.同步失败)
                     )
                 }
@@ -544,7 +561,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                 ) {
                     // A download starts only on HTTP 200 with a data payload. Every other result
                     // just closes the loading dialog, on the UI thread.
-                    if (code == 200 && en?.d != null) {
+                    if (code == 200 && en?.d?.dataBasePath != null) {
                         // The local file is named from the current key. For example, user "u1"
                         // gives dbPath/u1_<password>.sqlite.
                         val path = DatabaseHelper.dbPath + "/" + CoreApp.nowKey.username + "_" + CoreApp.nowKey.password + ".sqlite"
