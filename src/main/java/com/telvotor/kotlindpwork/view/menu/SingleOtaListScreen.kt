@@ -171,6 +171,7 @@ class SingleOtaListScreen : BaseScreenKt<SingleOtaListScreenLayoutBinding>(),
         // Clearing the MAC keeps later connections from staying pinned to the light chosen on this
         // screen.
         TelinkLightService.Instance().setAutoConnectMac(null)
+        TelinkApplication.getInstance().removeEventListener(this)
     }
 
     fun connectInit() {
