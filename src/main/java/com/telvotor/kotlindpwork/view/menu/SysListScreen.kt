@@ -198,7 +198,7 @@ class SysListScreen : BaseScreenKt<SysListScreenLayoutBinding>() {
                     override fun complete(data: BaseEn<UserDataBaseBean>?, error: Throwable?, code: Int) {
                         // A download starts only with code 200 and a non-null data.d. Otherwise
                         // the dialog closes here.
-                        if (code == 200 && data != null && data.d != null) {
+                        if (code == 200 && data != null && data.d != null && data.d?.dataBasePath != null) {
                             // The copy goes next to the local database, e.g. user "a" gives dbPath
                             // + "/a_temp.sqlite".
                             val loadFilePath = DatabaseHelper.dbPath + "/" + CoreApp.nowKey.username + "_temp.sqlite"
