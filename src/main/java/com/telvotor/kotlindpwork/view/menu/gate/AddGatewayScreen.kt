@@ -77,6 +77,11 @@ class AddGatewayScreen : BaseScreenKt<AddGatewayScreenLayoutBinding>() {
         here.loadingLin.visibility = View.GONE
     }
 
+    override fun onDestroyView() {
+        stopPair()
+        super.onDestroyView()
+    }
+
     override fun isSwipe(): Boolean {
         return false
     }
