@@ -107,7 +107,10 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                         open(screen)
                     }
 
-                    wifiTimeTv.addTextChangedListener(object : TextWatcher {
+                    (wifiTimeTv.getTag(com.tiosl.reno.R.id.wifiTimeTv) as? TextWatcher)?.let {
+                        wifiTimeTv.removeTextChangedListener(it)
+                    }
+                    val watcher = object : TextWatcher {
                         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                         }
 
@@ -117,12 +120,13 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                             if (p0.toString() == "") {
                                 return
                             }
-                            // Keeps the value between 5 and 15. Writing the clamped value fires
-                            // this listener again, and the new text is in range, so it stops
-                            // there.
+                            // Keeps the value at most 15, and at least 5 once two digits are
+                            // typed, so 10 to 14 can still be entered. Writing the clamped value
+                            // fires this listener again, and the new text is in range, so it
+                            // stops there.
                             if (p0.toString().toInt() > 15) {
                                 wifiTimeTv.setText("15")
-                            } else if (p0.toString().toInt() < 5) {
+                            } else if (p0.toString().length > 1 && p0.toString().toInt() < 5) {
                                 wifiTimeTv.setText("5")
                             }
                         }
@@ -131,7 +135,9 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                             // kept, so a redraw of the rows (a tick, a location fix) shows it again
                             wifiTable!!.time = p0.toString()
                         }
-                    })
+                    }
+                    wifiTimeTv.addTextChangedListener(watcher)
+                    wifiTimeTv.setTag(com.tiosl.reno.R.id.wifiTimeTv, watcher)
 
                     selectBt.setOnClickListener {
                         light.selected = !light.selected
@@ -168,21 +174,35 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                 ), 1
             )
         }
+        val locationGranted = ContextCompat.checkSelfPermission(
+            _dpInitCore,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(
+                    _dpInitCore,
+                    Manifest.permission.ACCESS_COARSE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
         // Uses the network provider, reporting at most every 10000 ms and only after moving at
         // least 1 metre.
+        if (locationGranted) {
         locationManager.requestLocationUpdates(
             LocationManager.NETWORK_PROVIDER,
             10000,
             1F,
             object : LocationListener {
                 override fun onLocationChanged(location: Location) {
+                    if (view == null) {
+                        locationManager.removeUpdates(this)
+                        return
+                    }
                     locationUpdates(location)
                 }
             })
+        }
         // Applies the last known fix straight away, so the fields are filled before the first
         // update arrives. When there is no fix, only a log line is written.
         val location: Location? =
-            locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+            if (locationGranted) locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) else null
         locationUpdates(location)
 
         // This field lives in the companion object and is replaced each time this screen
@@ -219,6 +239,9 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
 
     private fun reSelectInit() {
         if (wifiTable != null) {
+            for (light in lightList) {
+                light.selected = false
+            }
             var addressList: List<String>? = null
             var devNameList: List<String>? = null
             var devUseList: List<String>? = null
@@ -234,6 +257,7 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
                     devUseList = wifiTable!!.devUseList.split("?,?")
                 if (addressList != null) {
                     for (s in addressList) {
+                        if (s.isEmpty()) continue
                         for (light in lightList) {
                             // Marks every light whose mesh address was saved with this gateway,
                             // restoring the earlier selection.
@@ -274,9 +298,10 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
         }
 
         bean.devId = wifiTable!!.devId
-        // Takes the time from the wifiTimeTv field in this screen's view, which holds the value
-        // the user has clamped to 5..15.
+        // Takes the time from the wifiTimeTv field in this screen's view, keeping a number within
+        // 5..15, since a single digit below 5 may still be in the field.
         bean.time = view!!.findViewById<EditText>(R.id.wifiTimeTv).text.toString()
+            .let { t -> t.toIntOrNull()?.coerceIn(5, 15)?.toString() ?: t }
         bean.log = wifiTable!!.log
         bean.lat = wifiTable!!.lat
         bean.addressId = addressStr
@@ -294,11 +319,12 @@ class EditGatewayScreen : BaseScreenKt<EditGatewayScreenLayoutBinding>() {
             60 * 1000 / 6,
             object : DTime.DTimeUtilListener {
                 override fun run() {
+                    dTime = null
                     if (gateWaySetInterFace2 != null) {
                         gateWaySetInterFace2!!.gateWaySetInterFace(false)
                     }
                     Can.get()
-                        .showSuccess(getString(R.string.设置超时))
+                        .showFail(getString(R.string.设置超时))
 
                     if (loadingDialog != null) {
                         loadingDialog!!.close()
