@@ -186,7 +186,18 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
 
         // This is a companion field, so it holds only the action of the most recently initialised
         // screen.
-        editTimerBackEvent = AddGatewayTimerScreenMainInit3EditBackEvent(this)
+        ownBackEvent = AddGatewayTimerScreenMainInit3EditBackEvent(this)
+        editTimerBackEvent = ownBackEvent
+    }
+
+    private var ownBackEvent: EditTimerBackEvent? = null
+
+    override fun onDestroy() {
+        if (editTimerBackEvent === ownBackEvent) {
+            editTimerBackEvent = null
+        }
+        ownBackEvent = null
+        super.onDestroy()
     }
 
     /** 初始化日相关  (年,月) -> 伴随  初始化月相关  (年)
@@ -767,7 +778,8 @@ class AddGatewayTimerScreen : BaseScreenKt<AddGatewayTimerScreenLayoutBinding>()
         // After 10 000 ms the callback shows the timeout message and closes the loading dialog.
         dTime = DTime.one().run(10000L, object : DTime.DTimeUtilListener {
             override fun run() {
-                Can.get().showSuccess(getString(R.string.设置超时))
+                dTime = null
+                Can.get().showFail(getString(R.string.设置超时))
                 loadingDialog?.close()
             }
         })
