@@ -121,6 +121,8 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
                                     isLong = 0
                                     dpAdapter.notifyDataSetChanged()
                                     addBt.setImageResource(R.mipmap.icon_add)
+                                    okBt.setVisibility(View.GONE)
+                                    addBt.setVisibility(View.VISIBLE)
                                 } else {
                                     getHere().noDataLin.setVisibility(View.GONE)
                                 }
