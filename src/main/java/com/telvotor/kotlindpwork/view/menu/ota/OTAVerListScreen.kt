@@ -88,7 +88,7 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
             light?.let { light ->
                 backBt.setOnClickListener(View.OnClickListener { pop() })
                 backBt2.setOnClickListener(View.OnClickListener {
-                    if (otaStarted) {
+                    if (otaStarted && !otaCompleted) {
                         Can.get().showFail(getString(R.string.取消升级))
                     }
                     pop()
@@ -182,6 +182,9 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
 
     override fun onDestroy() {
         super.onDestroy()
+        delayHandler?.removeCallbacksAndMessages(null)
+        dTime?.stop()
+        dTime = null
         if (otaStarted) {
             TelinkLightService.Instance().stopOta()
             disRefresh()
@@ -228,6 +231,8 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
         } catch (e: Exception) {
             mFileVersion = null
             mFirmwareData = null
+            Can.get().showFail(getString(R.string.下载失败))
+            return
         }
 
         setDeviceOTAMode()
@@ -330,6 +335,7 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
 
     private fun setDeviceOTAMode() {
         otaStarted = true
+        delayHandler?.removeCallbacks(otaModeCmdCheckTask)
         delayHandler?.postDelayed(otaModeCmdCheckTask, 500)
     }
 
@@ -375,6 +381,7 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
                 when (deviceInfo.status) {
                     //断开
                     4 -> {
+                        if (otaCompleted) return
                         onOTAFinish()
                         runUi {
                             here.apply {
