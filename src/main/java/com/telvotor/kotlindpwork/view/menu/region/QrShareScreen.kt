@@ -78,8 +78,12 @@ class QrShareScreen : BaseScreenKt<RegionQrShareScreenLayoutBinding>() {
                 MotionEvent.ACTION_DOWN -> v.alpha = 0.5f
                 MotionEvent.ACTION_UP -> {
                     v.alpha = 1f
-                    // The folder must exist or be creatable. A null result throws at the !! below.
+                    // The folder must exist or be creatable. A null result is logged and the save is skipped.
                     val dirPath = commonDocumentDirPath("ARK")
+                    if (dirPath == null) {
+                        Lag.i("保存失败: 无法创建目录")
+                        return@setOnTouchListener true
+                    }
                     // The millisecond timestamp keeps repeated saves from reusing one file name.
                     val path = dirPath!!.absolutePath + "/"+keyTable.name+"_"+System.currentTimeMillis()+".jpg"
                     Lag.i("尝试保存:"+path)
