@@ -51,6 +51,8 @@ import java.util.regex.Pattern
 
 @DpStatus(blackFont = false)
 class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Delegate {
+    private var startTimer: Timer? = null
+
     override fun mainInit() {
         getHere().backBt.setOnClickListener {
             pop()
@@ -89,7 +91,9 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
         super.onStart()
         // The camera starts 500 ms after onStart, and the calls are posted to the UI thread
         // because TimerTask runs on the timer's own thread. A new Timer is created on every start.
-        Timer().schedule(object : TimerTask() {
+        startTimer?.cancel()
+        startTimer = Timer()
+        startTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 runUi {
                     getHere().zbarview.startCamera();
@@ -110,6 +114,8 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
 
     override fun onStop() {
         // The camera is stopped before super.onStop.
+        startTimer?.cancel()
+        startTimer = null
         getHere().zbarview.stopCamera()
         super.onStop()
     }
@@ -385,7 +391,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
                 }
 
                 override fun onFail(errorInfo: String) {
-                    Can.get().showSuccess(getString(R.string.同步失败))
+                    Can.get().showFail(getString(R.string.同步失败))
                 }
             })
     }
@@ -408,7 +414,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
                 ) {
                     // Only a 200 response with a body continues; any other result ends silently
                     // with no message.
-                    if (code == 200 && data != null && data.d != null) {
+                    if (code == 200 && data != null && data.d != null && data.d?.dataBasePath != null) {
                         // The file name is built from the username and password, so separators or
                         // ".." in either could point outside the database folder. The check below
                         // rejects such paths before anything is written.
