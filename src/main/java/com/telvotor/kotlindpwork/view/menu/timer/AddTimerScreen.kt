@@ -233,6 +233,7 @@ class AddTimerScreen : BaseScreenKt<AddTimerScreenLayoutBinding>() {
                 timeTable.week = (0)
             }
             reLin()
+            reWeekLin()
         }
 
         // weekLin1 to weekLin7 toggle bits 0 to 6 of week, in the same order getBytesFromWeekMode
