@@ -110,6 +110,7 @@ class TimerJobTest : StartedApp() {
         val pick = top<EditTimerChildListScreen>()
         tap(pick.here.tab2Lin)
         tap(row(pick.here.dpRecycler2, 4).findViewById(R.id.selectBt)) // 组4 (L002 and L003)
+        tap(pick.here.tab1Lin) // looking at the lamps again keeps the group picked
         tap(pick.here.settingBt)
         tap(edit.here.backBgBt)
         tap(top<AddTimerChildSelectScreen>().here.levelLin)

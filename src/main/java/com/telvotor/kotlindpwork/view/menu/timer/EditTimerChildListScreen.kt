@@ -42,6 +42,11 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
     var selectAddress = 0
 
     /**
+     * Tab of selectAddress: the caller's selectType at open, then the tab of the last tapped row.
+     */
+    private var pickedType: Int? = null
+
+    /**
      * These lists are handed to the adapters below by reference. Refreshes must mutate them in
      * place and then notify the matching adapter.
      */
@@ -79,6 +84,7 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
 
 
     override fun mainInit() {
+        if (pickedType == null) pickedType = selectType
 
         refreshLight()
         refreshGroup()
@@ -87,9 +93,8 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
         getHere().backBt.setOnClickListener { pop() }
 
         getHere().settingBt.setOnClickListener {
-            // Sends the tab that is currently shown together with the last address picked in any
-            // tab.
-            editTimerEvent.returnEvent(selectType,selectAddress)
+            // Sends the tab in which the last address was picked.
+            editTimerEvent.returnEvent(pickedType ?: selectType,selectAddress)
             pop()
         }
 
@@ -133,6 +138,7 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
                 // different tabs share a mesh address.
                 selectBt.setOnClickListener {
                     selectAddress = data.meshAddress
+                    pickedType = 0
                     dpAdapter1.notifyDataSetChanged()
                     dpAdapter2.notifyDataSetChanged()
                     dpAdapter3.notifyDataSetChanged()
@@ -167,6 +173,7 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
 
                 selectBt.setOnClickListener {
                     selectAddress = data.light.meshAddress
+                    pickedType = 1
                     dpAdapter1.notifyDataSetChanged()
                     dpAdapter2.notifyDataSetChanged()
                     dpAdapter3.notifyDataSetChanged()
@@ -200,6 +207,7 @@ class EditTimerChildListScreen : BaseScreenKt<EditTimerChildListScreenLayoutBind
 
                 selectBt.setOnClickListener {
                     selectAddress = data.light.meshAddress
+                    pickedType = 2
                     dpAdapter1.notifyDataSetChanged()
                     dpAdapter2.notifyDataSetChanged()
                     dpAdapter3.notifyDataSetChanged()
