@@ -70,6 +70,7 @@ class ScanListItemBinder(val screen: ScanScreen) : UniversalAdapter.OnBindItemVi
         // While scanning the extra controls stay hidden; otherwise they depend on the scan mode
         if (screen.scanState) {
             moreLin.visibility = GONE
+            moreLin2.visibility = GONE
             itemEditIcon.visibility = GONE
         } else {
             // Mode 0 shows moreLin only; any other mode shows moreLin2 and the edit icon.
