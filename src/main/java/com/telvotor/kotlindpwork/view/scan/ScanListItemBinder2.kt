@@ -71,11 +71,11 @@ class ScanListItemBinder2(private val screen: ScanScreen) : UniversalAdapter.OnB
                                     // Truncate the UTF-8 bytes of the name to the maximum length
                                     val newName2 = if (newName.toByteArray().size > WorkCore.maxStrLen) {
                                         val byte = newName.toByteArray()
-                                        // Cutting at maxStrLen bytes can split a multi-byte
-                                        // character. With a limit of 4, two 3-byte characters keep
-                                        // the first one plus one stray byte, and decoding turns
-                                        // that byte into a replacement character.
-                                        val byteFinal = byte.copyOfRange(0, WorkCore.maxStrLen)
+                                        // The cut moves back to a character boundary so no
+                                        // multi-byte character is split.
+                                        var end = WorkCore.maxStrLen
+                                        while (end > 0 && (byte[end].toInt() and 0xC0) == 0x80) end--
+                                        val byteFinal = byte.copyOfRange(0, end)
                                         String(byteFinal)
                                     } else {
                                         // A name within the limit round-trips through UTF-8
@@ -117,6 +117,7 @@ class ScanListItemBinder2(private val screen: ScanScreen) : UniversalAdapter.OnB
         // While scanning the extra controls stay hidden; otherwise they depend on the scan mode
         if (screen.scanState) {
             moreLin.visibility = GONE
+            moreLin2.visibility = GONE
             itemEditIcon.visibility = GONE
         } else {
             if (screen.scanMode == 0) {
