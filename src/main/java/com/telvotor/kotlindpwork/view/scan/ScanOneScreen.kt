@@ -211,7 +211,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
                 }
             }
             for (data in lightList2) {
-                if (data.selected) {
+                if (data.selected && lightList.none { it === data }) {
                     num += 1
                 }
             }
@@ -511,9 +511,10 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
         val deviceInfo = event.args
         when (deviceInfo.status) {
             3 -> {
-                // dTime is lateinit, so canRunCmd or startScan must have set it before a status 3
-                // event arrives.
-                dTime.stop()
+                // dTime is lateinit and may not be set yet when a status 3 event arrives.
+                if (this::dTime.isInitialized) {
+                    dTime.stop()
+                }
                 // taskIntId is the id stored by canRunCmd. Id 3 runs connectAdd, which closes the
                 // dialog when all devices are done.
                 when (taskIntId) {
@@ -537,6 +538,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
                         connectAdd()
                     }
                 }
+                taskIntId = 0
                 Lag.i("连接成功")
             }
         }
@@ -784,7 +786,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
             "MS"
         } else {
             "L"
-        } + (if (lastId > 9) "0$lastId" else "00$lastId")
+        } + (if (lastId > 99) "$lastId" else if (lastId > 9) "0$lastId" else "00$lastId")
 
         val deviceTable = DeviceTable()
         deviceTable.address = lastId
@@ -870,24 +872,24 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
         Lights.getInstance().refresh()
         EventRun(0)
 
-        if (scanMode == 0) {
-            for (data in lightList) {
-                // The first entry with the same meshAddress is removed from the list of the
-                // current mode only.
-                if (data.meshAddress == item.meshAddress) {
-                    lightList.remove(data)
-                    break
-                }
-            }
-        } else {
-            for (data in lightList2) {
-                if (data.meshAddress == item.meshAddress) {
-                    lightList2.remove(data)
-                    break
-                }
-            }
-        }
         runUi {
+            if (scanMode == 0) {
+                for (data in lightList) {
+                    // The first entry with the same meshAddress is removed from the list of the
+                    // current mode only.
+                    if (data.meshAddress == item.meshAddress) {
+                        lightList.remove(data)
+                        break
+                    }
+                }
+            } else {
+                for (data in lightList2) {
+                    if (data.meshAddress == item.meshAddress) {
+                        lightList2.remove(data)
+                        break
+                    }
+                }
+            }
             dpAdapter.notifyDataSetChanged()
             dpAdapter2.notifyDataSetChanged()
             refreshNum()
