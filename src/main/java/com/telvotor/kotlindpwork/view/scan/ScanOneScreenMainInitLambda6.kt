@@ -70,14 +70,16 @@ class ScanOneScreenMainInitLambda6(private val screen: ScanOneScreen) : Universa
                     .addButton(screen.context, screen.getString(R.string.确定),
                         object : DpEditTextDialogScreen.ButtonClickListener {
                             override fun click(dialog: DialogScreen<ViewBinding>, s: String) {
-                                // Names longer than the device limit are cut to maxStrLen bytes
+                                // Names longer than the device limit are cut to at most maxStrLen bytes
                                 var btStr: ByteArray
                                 // The limit counts UTF-8 bytes, not characters: a name of two
                                 // three-byte characters is 6 bytes, so a limit of 4 keeps only the
-                                // first 4 bytes.
+                                // first whole character, 3 bytes.
                                 if (s.toByteArray(Charsets.UTF_8).size > WorkCore.maxStrLen) {
                                     val strBt = s.toByteArray(Charsets.UTF_8)
-                                    btStr = strBt.copyOfRange(0, WorkCore.maxStrLen)
+                                    var end = WorkCore.maxStrLen
+                                    while (end > 0 && (strBt[end].toInt() and 0xC0) == 0x80) end--
+                                    btStr = strBt.copyOfRange(0, end)
                                 } else {
                                     btStr = s.toByteArray(Charsets.UTF_8)
                                 }
