@@ -280,7 +280,9 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         devId++
         var sId2 = sId.toString()
         // Pads the address to three digits for the name: 7 gives "007" and 42 gives "042".
-        sId2 = if (sId > 9) {
+        sId2 = if (sId > 99) {
+            sId2
+        } else if (sId > 9) {
             "0$sId2"
         } else {
             "00$sId2"
@@ -356,26 +358,26 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         delay(300)
         // The row keeps the name and type given here; a MAC this user already has is updated in place.
         if (allDevice.any { it.mac == database.mac }) DatabaseHelper.get().updateDevice(database) else DatabaseHelper.get().insertDevice(database)
-        if (scanMode == 0) {
-            val it2 = lightList.iterator()
-            while (it2.hasNext()) {
-                val data = it2.next()
-                if (data.meshAddress == item.meshAddress) {
-                    lightList.remove(data)
-                    break
-                }
-            }
-        } else {
-            val it3 = lightList2.iterator()
-            while (it3.hasNext()) {
-                val data = it3.next()
-                if (data.meshAddress == item.meshAddress) {
-                    lightList2.remove(data)
-                    break
-                }
-            }
-        }
         runUi {
+            if (scanMode == 0) {
+                val it2 = lightList.iterator()
+                while (it2.hasNext()) {
+                    val data = it2.next()
+                    if (data.meshAddress == item.meshAddress) {
+                        lightList.remove(data)
+                        break
+                    }
+                }
+            } else {
+                val it3 = lightList2.iterator()
+                while (it3.hasNext()) {
+                    val data = it3.next()
+                    if (data.meshAddress == item.meshAddress) {
+                        lightList2.remove(data)
+                        break
+                    }
+                }
+            }
             refreshNum()
             dpAdapter.notifyDataSetChanged()
             dpAdapter2.notifyDataSetChanged()
@@ -409,14 +411,13 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
             // The connected light goes last: re-keying it drops the link the others' commands use.
             connectAddLights(this@ScanScreen, Ref.ObjectRef())
             ShPrefUtil.setPrefInt("canMacRe",0)
+            // Notifications are turned back on only after the last device.
+            TelinkLightService.Instance().enableNotification()
 
             runUi {
                 loadingDialog?.closeEx()
             }
         }
-        // This runs right after launch, not after the loop. The coroutine may still be adding
-        // devices when notifications are turned back on.
-        TelinkLightService.Instance().enableNotification()
     }
 
     private fun selectScanMode() {
@@ -764,6 +765,7 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
 
                     }
                 }
+                taskIntId = 0
                 Lag.i("连接成功")
             }
 
