@@ -1,6 +1,7 @@
 package com.telvotor.kotlindpwork.view.scan
 
 import android.view.MotionEvent
+import android.view.MotionEvent.ACTION_CANCEL
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_UP
 import android.view.View
@@ -54,6 +55,8 @@ class ScanSearchTouchListener(private val screen: ScanScreen) : View.OnTouchList
                 }
             }
             screen.scanTouch()
+        } else if (event.action == ACTION_CANCEL) {
+            v.alpha = 1f
         }
         return true
     }
