@@ -104,8 +104,11 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                 .addButton(getContext(),getString(R.string.确定),object :
                     DpEditTextDialogScreen.ButtonClickListener{
                     override fun click(screen: DialogScreen<ViewBinding>, s: String) {
-                        // toInt() throws on empty or non-numeric input. Valid values are clamped
+                        // Empty or non-numeric input keeps the dialog open. Valid values are clamped
                         // to 1..80, e.g. 120 becomes 80 and 0 becomes 1.
+                        if(s.toIntOrNull()==null){
+                            return
+                        }
                         if(s.toInt()>80){
                             here.searchEdit.setText("80")
                         }else if(s.toInt()<1){
@@ -150,6 +153,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                     itemIcon.setImageResource(DevPic.show(light))
                     holder.setText(R.id.nameTv,lightList[i].deviceName)
                     rssiTv.text = "${lightList[i].rssi}db"
+                    button.setEnableEffect(false)
                     button.isChecked = lightList[i].onOff==1
 
                     val selectIcon = holder.vbi<View>(R.id.selectIcon) as ImageView
@@ -242,6 +246,8 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
             }else if(event.action == MotionEvent.ACTION_UP){
                 v.alpha = 1f
                 scanTouch()
+            }else if(event.action == MotionEvent.ACTION_CANCEL){
+                v.alpha = 1f
             }
             true
         }
@@ -268,7 +274,9 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
             connectAdd()
             // Assigned after connectAdd returns. connectAdd touches loadingDialog only from timer
             // callbacks, at least 1 s later.
-            loadingDialog = DialogScreen.prepare(LoadingDialog::class.java).open(fragmentManager()) as LoadingDialog
+            if(lightAddList.size >0){
+                loadingDialog = DialogScreen.prepare(LoadingDialog::class.java).open(fragmentManager()) as LoadingDialog
+            }
         }
 
         // Idle mode is set on open; reConnect restores auto-connect when leaving.
@@ -308,6 +316,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
         // Rebuilds the add queue from the currently selected devices. With nothing selected, no
         // timer is scheduled.
         lightAddList.clear()
+        addIndex = 0
         lightList.forEach {
             if(it.selected){
                 lightAddList.add(it)
@@ -655,17 +664,17 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                         //添加至本地数据库
                         var deviceNow = DeviceTable()
                         deviceNow.address = lastLamp
-                        // The database record is built from the first entry of lightAddList, not
-                        // from the entry at addIndex.
-                        if(lightAddList[0].deviceName == "ARK"){
+                        // The database record is built from the entry of lightAddList at
+                        // addIndex, the device that was just connected.
+                        if(lightAddList[addIndex].deviceName == "ARK"){
                             deviceNow.name = lampName
                         }else{
-                            deviceNow.name = lightAddList[0].deviceName
+                            deviceNow.name = lightAddList[addIndex].deviceName
                         }
-                        deviceNow.mainType = lightAddList[0].mainType
-                        deviceNow.secondaryType = lightAddList[0].secondaryType
+                        deviceNow.mainType = lightAddList[addIndex].mainType
+                        deviceNow.secondaryType = lightAddList[addIndex].secondaryType
                         deviceNow.key_username = CoreApp.mesh.name
-                        var macInt = String.format("%02X%02X%02X",lightAddList[0].macData[0],lightAddList[0].macData[1],lightAddList[0].macData[2])
+                        var macInt = String.format("%02X%02X%02X",lightAddList[addIndex].macData[0],lightAddList[addIndex].macData[1],lightAddList[addIndex].macData[2])
                         deviceNow.mac = macInt
                         var isLast = false
                         // Devices are matched by the six-hex-digit MAC string. A match reuses the
@@ -679,7 +688,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                         }
                         // These commands go out over the current connection. The disconnect is
                         // deferred by the 2 s timer below so they can be sent first.
-                        Cmd.reAddress(CMD_IDE,deviceNow.address,lightAddList[0].macData)
+                        Cmd.reAddress(CMD_IDE,deviceNow.address,lightAddList[addIndex].macData)
                         Cmd.reName(CMD_IDE,deviceNow.name!!)
                         if(scanMode == 1 && selectGroup.meshAddress != 0){
                             Cmd.setGroup(CMD_IDE,1,selectGroup.meshAddress)
@@ -698,17 +707,17 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                         // The break right after remove() is required: continuing the for-each over
                         // a list just modified throws ConcurrentModificationException.
                         for(light in lightList){
-                            if(light.meshAddress == lightAddList[0].meshAddress){
+                            if(light.meshAddress == lightAddList[addIndex].meshAddress){
                                 lightList.remove(light)
                                 break
                             }
                         }
-                        addIndex = 0
-                        // Dropping the first entry and resetting addIndex to 0 makes the next
+                        lightAddList.removeAt(addIndex)
+                        // Dropping the connected entry and resetting addIndex to 0 makes the next
                         // connectAddNext start again at the head of the shorter list. Once the
                         // list is empty, its else branch resets addIndex, sets cmdDoEvent back to
                         // CMD_IDE and closes the loading dialog.
-                        lightAddList.removeAt(0)
+                        addIndex = 0
                         dpAdapter.notifyDataSetChanged()
                         refreshNum()
                         DTimeUtil.stop()
