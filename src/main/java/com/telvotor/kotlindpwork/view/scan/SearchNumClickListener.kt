@@ -22,6 +22,10 @@ class SearchNumClickListener(
                     R.string.确定
                 ), object : DpEditTextDialogScreen.ButtonClickListener {
                     override fun click(screen: DialogScreen<ViewBinding>, s: String) {
+                        if (s.isBlank()) {
+                            screen.close()
+                            return
+                        }
                         // Input is clamped to 1..80, so 120 becomes 80 and 0 becomes 1.
                         // Non-numeric text makes parseInt throw.
                         if (Integer.parseInt(s) > 80) {
