@@ -98,7 +98,7 @@ class LampSettingJobTest : StartedApp() {
         times.here.wheelView2.currentItem = 0
         tap(times.here.finBt, 1000)
         tap(both.here.guangEt)
-        edit(both, "1200")
+        edit(both, "120")
         tap(both.here.finBt, 1000)
         assertEquals(listOf(8), held(1, 0, 1))
         assertEquals(listOf(1200 shr 8, 1200 and 0xFF), held(1, 0x11, 2))

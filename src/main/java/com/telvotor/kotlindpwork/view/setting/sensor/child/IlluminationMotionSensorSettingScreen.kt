@@ -64,8 +64,8 @@ class IlluminationMotionSensorSettingScreen :
                             // Input over 4 UTF-8 bytes, or text that is not an integer, returns
                             // before close(), so the dialog stays open and briLux is unchanged.
                             if (text.toByteArray(Charsets.UTF_8).size > 4) return
-                            light.briLux = text.toIntOrNull() ?: return
-                            here.guangEt.setText("" + light.briLux)
+                            light.briLux = (text.toIntOrNull() ?: return) * 10
+                            updateUi()
                             screen.close()
                         }
                     })
