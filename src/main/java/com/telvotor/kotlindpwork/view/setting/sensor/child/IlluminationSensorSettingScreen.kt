@@ -54,7 +54,7 @@ class IlluminationSensorSettingScreen : BaseScreenKt<IlluminationSensorSettingSc
                 }
                 // Maps 0..100 percent to 0..255; 100 gives 255, and 50 gives 127 because toInt
                 // truncates 127.5.
-                light.lampBrightness = (showProgress * 2.55).toInt()
+                light.lampBrightness = (showProgress * 255 / 100).toInt()
                 here.bri1Tv.setText("${showProgress.toInt()}%")
                 light.brightness = light.lampBrightness
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
@@ -71,7 +71,7 @@ class IlluminationSensorSettingScreen : BaseScreenKt<IlluminationSensorSettingSc
                 } else if (showProgress > 100) {
                     showProgress = 100f
                 }
-                light.lampBrightness = (showProgress * 2.55).toInt()
+                light.lampBrightness = (showProgress * 255 / 100).toInt()
                 here.bri1Tv.setText("${showProgress.toInt()}%")
                 light.brightness = light.lampBrightness
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
