@@ -101,7 +101,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 }
                 // Progress is clamped to 0..100 and then scaled to 0..255 by truncation. For
                 // example, 50% gives 127.
-                light.levelBrightness1 = (pe * 2.55).toInt()
+                light.levelBrightness1 = (pe * 255 / 100).toInt()
                 here.level1Tv.text = "${pe.toInt()}%"
                 light.brightness = light.levelBrightness1
                 // Runs on every drag step as well as on release, so the level is pushed while
@@ -120,7 +120,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 } else if (pe > 100) {
                     pe = 100f;
                 }
-                light.levelBrightness1 = (pe * 2.55).toInt()
+                light.levelBrightness1 = (pe * 255 / 100).toInt()
                 here.level1Tv.text = "${pe.toInt()}%"
                 light.brightness = light.levelBrightness1
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
@@ -141,7 +141,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 } else if (pe > 100) {
                     pe = 100f;
                 }
-                light.levelBrightness2 = (pe * 2.55).toInt()
+                light.levelBrightness2 = (pe * 255 / 100).toInt()
                 here.level2Tv.text = "${pe.toInt()}%"
                 light.brightness = light.levelBrightness2
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
@@ -158,7 +158,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 } else if (pe > 100) {
                     pe = 100f;
                 }
-                light.levelBrightness2 = (pe * 2.55).toInt()
+                light.levelBrightness2 = (pe * 255 / 100).toInt()
                 here.level2Tv.text = "${pe.toInt()}%"
                 light.brightness = light.levelBrightness2
                 TimeSendExt.getDo(object : TimeSendExt.ExtExListener {
@@ -179,7 +179,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
                 } else if (pe > 100) {
                     pe = 100f;
                 }
-                light.sensitivity = (pe * 2.55).toInt()
+                light.sensitivity = pe.toInt()
                 here.enTv.text = "${pe.toInt()}%"
 
             }
