@@ -152,13 +152,13 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
         yTemp = (float) this.zoneMapTemp.getPointY();
         RectF rect = getMatrixRectF();
         if (rect.left < 0) {
-            this.zoneMapTemp.setPointX(this.zoneMapTemp.getPointX() - rect.left);
+            this.zoneMapTemp.setPointX(this.zoneMapTemp.getPointX() + rect.left);
         } else {
             this.zoneMapTemp.setPointX(this.zoneMapTemp.getPointX() + rect.left);
         }
 
         if (rect.top < 0) {
-            this.zoneMapTemp.setPointY(this.zoneMapTemp.getPointY() - rect.top);
+            this.zoneMapTemp.setPointY(this.zoneMapTemp.getPointY() + rect.top);
         } else {
             this.zoneMapTemp.setPointY(this.zoneMapTemp.getPointY() + rect.top);
         }
@@ -691,11 +691,11 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                 scale = height * 1.0f / bHeight;
             }
 
-            if (bHeight > height && bWidth < width) {
+            if (bHeight >= height && bWidth <= width) {
                 scale = height * 1.0f / bHeight;
             }
 
-            if ((bWidth > width && bHeight > height)
+            if ((bWidth > width && bHeight >= height)
                     || (bWidth < width && bHeight < height)) {
                 float scaleW = width * 1.0f / bWidth;
                 float scaleH = height * 1.0f / bHeight;
@@ -827,12 +827,12 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                     return true;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    if (yy < heightBar) {
+                    if (yy < HEIGHT_BAR - 300) {
                         if (zoneMapTemp != null) {
                             RectF rect = getMatrixRectF();
                             // Converts the screen position back to an offset from the bitmap's
-                            // left/top, the inverse of what onDraw adds. A release over the tray
-                            // discards the pill.
+                            // left/top, the inverse of what onDraw adds. A release over the delete
+                            // band discards the pill.
                             zoneMapTemp.setPointX(zoneMapTemp.getPointX() - rect.left);
                             zoneMapTemp.setPointY(zoneMapTemp.getPointY() - rect.top);
                             zoneMaps.add(zoneMapTemp);
@@ -887,7 +887,7 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                     // xA is how far the strip overflows: the last item's right edge plus 75 dp,
                     // minus the bar width. Drags clamp zuX to [-xA, 0].
                     if (i == groupsList.size() - 1) {
-                        xA = rectt.right + DisplayUtil.dip2px(context, 75)-WIDTH_BAR;
+                        xA = rectt.right - zuX + DisplayUtil.dip2px(context, 75)-WIDTH_BAR;
                     }
                 }
                 switch (event.getAction()) {
@@ -944,8 +944,8 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                         rectResult = rectt;
                     }
                     if (lights.size() - 1 == i) {
-                        // xA here is the right edge of the last light at the current deX offset.
-                        xA = rectt.right;
+                        // xA is how far the last light's right edge, at zero offset, overflows the bar width.
+                        xA = Math.max(0, rectt.right - deX - WIDTH_BAR);
                     }
                 }
                 switch (event.getAction()) {
@@ -981,6 +981,10 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (xx > deXT + 10 || xx < deXT - 10) {
+                            if (dTime != null) {
+                                dTime.stop();
+                                dTime = null;
+                            }
                             float yiYi = deXB + (xx - deXT);
                             deX = yiYi;
                             if (deX > 0) {
@@ -1050,13 +1054,13 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                     }
                     nowTraNum = getOneZone(xT, yT);
                     if (canEdit) {
-                        if (longTimer == null) {
-                            xTemp = xT;
-                            yTemp = yT;
-                        }
                         if (longTimer != null) {
                             longTimer.stop();
                             longTimer = null;
+                        }
+                        if (longTimer == null) {
+                            xTemp = xT;
+                            yTemp = yT;
                         }
                         if (nowTraNum != -1) {
                             Lag.i("你点击了" + nowTraNum);
@@ -1167,6 +1171,10 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                             }
                         }
                     } else {
+                        if (longTimer != null) {
+                            longTimer.stop();
+                            longTimer = null;
+                        }
                         if (nowTraNum != -1) {
                             Light light = zoneMaps.get(nowTraNum).getLight();
                             // A tap on a pill, with no long press, flips onOff and pushes it
@@ -1183,6 +1191,8 @@ public class DiyMapView extends View implements ScaleGestureDetector.OnScaleGest
                     }
                     zoneMapTemp = null;
                     nowTraNum = -1;
+                    nowTraNumX = 0;
+                    nowTraNumY = 0;
                     mLastPointerCount = 0;
                     isLongTouch = false;
                     invalidate();

@@ -132,6 +132,10 @@ class MapJobTest : StartedApp() {
         val x = placed.pointX
         val y = placed.pointY
         onScreen(view, placed, (150 - 45 + 40) * dp, (200 - 20 + 60) * dp)
+        press(view, 190 * dp, 260 * dp, 0) // a short tap on it, then one beside it, change nothing
+        run(600)
+        press(view, 300 * dp, 150 * dp, 0)
+        assertEquals(listOf("L001"), view.zoneMaps.map { it.light.deviceName })
         // place the next one, then drag it onto the delete band at the bottom
         press(view, 50 * dp, tray + 65 * dp, 800, 150 * dp, 100 * dp)
         assertEquals(listOf("L001", "L002"), view.zoneMaps.map { it.light.deviceName })
