@@ -165,17 +165,18 @@ public class HorColorSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         x = event.getX();
-        // Computed from the raw touch x and not clamped, so touches past either edge give values
-        // below 0 or above 100.
-        progress = (x / sWidth) * 100f;
+        // Computed from the raw touch x and clamped to 0–100, so touches past either edge give the
+        // nearest end value.
+        progress = Math.max(0f, Math.min(100f, (x / sWidth) * 100f));
         int action = event.getAction();
-        // DOWN is not handled. A tap without movement reaches only onStopTrackingTouch and does
-        // not trigger a redraw.
+        // DOWN is not handled. A tap without movement reaches only onStopTrackingTouch and the
+        // redraw on UP.
         switch (action) {
             case MotionEvent.ACTION_UP:
                 if (onStateChangeListener != null) {
                     onStateChangeListener.onStopTrackingTouch(this, progress);
                 }
+                invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (onStateChangeListener != null) {
