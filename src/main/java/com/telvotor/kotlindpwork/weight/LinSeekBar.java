@@ -88,12 +88,12 @@ public class LinSeekBar extends View {
     private float trackRadius;
     private float txW;//一份的间隔
 
-    private float rtx = 0;
+    private volatile float rtx = 0;
     private float speed1 = 10;
     private float speed2 = 20;
     private float speed3 = 30;
     private int gunBo = 0;
-    private float muBiao = 0f;
+    private volatile float muBiao = 0f;
     private int numSelect = 0;
 
     @Override
@@ -210,23 +210,23 @@ public class LinSeekBar extends View {
             gunBo = 0;
             numSelect = 0;
         } else if (we < (barX + txW * 1 - jian * 2)) {
-            muBiao = barX + txW * 1 - jian * 2;
+            muBiao = txW * 1 - jian * 2;
             gunBo = 1;
             numSelect = 1;
         } else if (we < (barX + txW * 1 + txW / 2 - jian * 2)) {
-            muBiao = barX + txW * 1 - jian * 2;
+            muBiao = txW * 1 - jian * 2;
             gunBo = 2;
             numSelect = 1;
         } else if (we < (barX + txW * 2 - jian * 2)) {
-            muBiao = barX + txW * 2 - jian * 2;
+            muBiao = txW * 2 - jian * 2;
             gunBo = 3;
             numSelect = 2;
         } else if (we < (barX + txW * 2 + txW / 2 - jian * 2)) {
-            muBiao = barX + txW * 2 - jian * 2;
+            muBiao = txW * 2 - jian * 2;
             gunBo = 4;
             numSelect = 2;
         } else {
-            muBiao = barX + txW * 3 - jian * 2;
+            muBiao = txW * 3 - jian * 2;
             gunBo = 5;
             numSelect = 3;
         }
@@ -255,7 +255,8 @@ public class LinSeekBar extends View {
     private void startAnim() {
         stopMoveAnim();
         stopAnim();
-        timerRun = new Timer();
+        final Timer timer = new Timer();
+        timerRun = timer;
         timerRun.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -267,47 +268,41 @@ public class LinSeekBar extends View {
                     if (rtx - speed1 < muBiao) {
                         //接近直接到此处位置
                         rtx = muBiao;
-                        stopMoveAnim();
-                        stopAnim();
+                        timer.cancel();
                     } else if (rtx - speed2 < muBiao) {
                         rtx = rtx - speed2;
                         if (rtx < muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
+                            timer.cancel();
                         }
                     } else {
                         rtx = rtx - speed3;
                         if (rtx < muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
+                            timer.cancel();
                         }
                     }
                 } else if (rtx < muBiao) {
                     if (rtx + speed1 > muBiao) {
                         rtx = muBiao;
-                        stopMoveAnim();
-                        stopAnim();
+                        timer.cancel();
                     } else if (rtx + speed2 > muBiao) {
                         rtx = rtx + speed2;
                         if (rtx > muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
+                            timer.cancel();
                         }
                     } else {
                         rtx = rtx + speed3;
                         if (rtx > muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
+                            timer.cancel();
                         }
                     }
 
                 } else {
                     // The snap animation ends once the frame has reached its target.
-                    stopAnim();
+                    timer.cancel();
                 }
                 // rtx changes off the UI thread, so the redraw is posted back to the view's
                 // thread.
@@ -342,41 +337,29 @@ public class LinSeekBar extends View {
                     if (rtx - speed1 < muBiao) {
                         //接近直接到此处位置
                         rtx = muBiao;
-                        stopMoveAnim();
-                        stopAnim();
                     } else if (rtx - speed2 < muBiao) {
                         rtx = rtx - speed2;
                         if (rtx < muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
                         }
                     } else {
                         rtx = rtx - speed3;
                         if (rtx < muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
                         }
                     }
                 } else if (rtx < muBiao) {
                     if (rtx + speed1 > muBiao) {
                         rtx = muBiao;
-                        stopMoveAnim();
-                        stopAnim();
                     } else if (rtx + speed2 > muBiao) {
                         rtx = rtx + speed2;
                         if (rtx > muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
                         }
                     } else {
                         rtx = rtx + speed3;
                         if (rtx > muBiao) {
                             rtx = muBiao;
-                            stopMoveAnim();
-                            stopAnim();
                         }
                     }
 
@@ -404,6 +387,10 @@ public class LinSeekBar extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 downAndMove(event);
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                stopMoveAnim();
                 break;
             }
             default:
