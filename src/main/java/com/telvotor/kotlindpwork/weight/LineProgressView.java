@@ -113,9 +113,9 @@ public class LineProgressView extends View {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if(color<=100){
-                    linePaint.setColor((int)0);
+                    linePaint.setColor(color);
                 }else {
-                    linePaint.setColor((int)100);
+                    linePaint.setColor(color);
                 }
                 invalidate();
                 removeOnLayoutChangeListener(this);
@@ -206,10 +206,10 @@ public class LineProgressView extends View {
             }
             if (progressListen != null) {
 
-                int i = (int) BigDecimalUtil.divide((HEIGHT_BAR - hegi), BigDecimalUtil.divide((HEIGHT_BAR - WIDTH_BAR * 2f), 100,2),2);
-                // With the sizes above, hegi 0 gives 600 / 4 = 150, and subtracting 3 * 4 reports
-                // 138.
-                progressListen.now((int) (i - (BigDecimalUtil.divide((HEIGHT_BAR - WIDTH_BAR * 2f), 100,2) * 3f)));
+                int i = (int) BigDecimalUtil.divide((HEIGHT_BAR - WIDTH_BAR * 2f - hegi), BigDecimalUtil.divide((HEIGHT_BAR - WIDTH_BAR * 2f), 100,2),2);
+                // With the sizes above, hegi 0 gives 400 / 4 = 100, and hegi 400 reports
+                // 0.
+                progressListen.now(i);
             }
         }
     }
@@ -244,10 +244,14 @@ public class LineProgressView extends View {
 
 
         setMeasuredDimension(width, height);
-        // Rebuilds every paint and rect from the sizes measured above. Any colour or rect top set
-        // before this point is replaced, which is why setColor and setProgress wait for the next
+        // Rebuilds every paint and rect from the sizes measured above. The fill colour and bar top
+        // already applied are carried over, and setColor and setProgress wait for the next
         // layout.
+        float top = linePaintRect.top;
+        int color = linePaint.getColor();
         init(context);
+        linePaintRect.top = top;
+        linePaint.setColor(color);
     }
 
     private int measureWidth(int defaultWidth, int measureSpec) {
