@@ -35,7 +35,7 @@ public class ShareConfigureView extends View {
     private float x, y;
     private Timer timer;
     protected OnStateChangeListener onStateChangeListener;
-    private int progress;
+    private volatile int progress;
 
     public ShareConfigureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -121,28 +121,37 @@ public class ShareConfigureView extends View {
 
 
     /**
-     * Does nothing when no timer runs; also called from inside the timer's own task.
+     * Does nothing when no timer runs.
      */
-    public void stopAuto() {
+    public synchronized void stopAuto() {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
     }
 
-    public void openAuto(int millis) {
+    public synchronized void openAuto(int millis) {
         // Cancelling first leaves at most one timer running, so repeated calls never speed up the
         // count.
         stopAuto();
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         // Runs on the Timer thread, not the UI thread: redraws are posted to the view, and
         // listener callbacks arrive on the Timer thread. The first tick fires after one interval,
         // then one every interval.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (progress < 100) {
-                    progress++;
+                boolean counting;
+                int value;
+                synchronized (ShareConfigureView.this) {
+                    counting = progress < 100;
+                    if (counting) {
+                        progress++;
+                    }
+                    value = progress;
+                }
+                if (counting) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -150,13 +159,18 @@ public class ShareConfigureView extends View {
                         }
                     });
                     if (onStateChangeListener != null) {
-                        onStateChangeListener.OnStateChangeListener(ShareConfigureView.this, progress);
+                        onStateChangeListener.OnStateChangeListener(ShareConfigureView.this, value);
                     }
                 } else {
                     if (onStateChangeListener != null) {
                         onStateChangeListener.onStopTrackingTouch(ShareConfigureView.this, 100f);
                     }
-                    stopAuto();
+                    synchronized (ShareConfigureView.this) {
+                        if (timer == current) {
+                            timer = null;
+                        }
+                    }
+                    current.cancel();
                 }
             }
         }, millis, millis);
@@ -179,7 +193,7 @@ public class ShareConfigureView extends View {
     /**
      * Not clamped: values of 100 or more colour every tick, and zero or below colours none.
      */
-    public void setProgress(int progress) {
+    public synchronized void setProgress(int progress) {
         this.progress = progress;
 
         invalidate();
