@@ -240,6 +240,7 @@ class TimerListScreen : BaseScreenKt<TimerListScreenLayoutBinding>() {
                                 // While delete mode is on, releasing on any row leaves the mode,
                                 // except the release of the long press that entered it (isDown 2).
                                 if (event.action == MotionEvent.ACTION_UP) {
+                                    timeLongStop()
                                     if (isDown == 2) isDown = 0 else isLong = 0
                                     dpAdapter.notifyDataSetChanged()
                                 }

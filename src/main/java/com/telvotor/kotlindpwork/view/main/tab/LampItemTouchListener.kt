@@ -48,6 +48,7 @@ class LampItemTouchListener(private val lampScreen: LampListScreen, private val 
         else
         {
             // In delete mode, a touch only resets the alpha.
+            lampScreen.timeLongStop()
             view.alpha = 1f
         }
 

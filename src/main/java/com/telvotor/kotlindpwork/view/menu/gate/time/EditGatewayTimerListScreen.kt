@@ -163,6 +163,7 @@ class EditGatewayTimerListScreen : BaseScreenKt<EditGatewayTimerListScreenLayout
                         } else {
                             // In delete mode the row only resets its alpha; deleting goes through
                             // itemDelIcon.
+                            timeLongStop()
                             view.setAlpha(1f)
                         }
                         // Consuming every event keeps the row from also acting as a plain click or
