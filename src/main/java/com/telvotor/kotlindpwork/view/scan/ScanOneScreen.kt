@@ -190,6 +190,8 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
                     if (time <= 1000) {
                         scanTouch()
                     }
+                } else if (event?.action == MotionEvent.ACTION_CANCEL) {
+                    isDown = false
                 }
                 return true
             }

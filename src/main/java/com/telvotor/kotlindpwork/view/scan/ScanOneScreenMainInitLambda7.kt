@@ -39,6 +39,8 @@ class ScanOneScreenMainInitLambda7(private val screen: ScanOneScreen) : View.OnT
                 }
             }
             screen.scanTouch()
+        } else if (event.action == MotionEvent.ACTION_CANCEL) {
+            v!!.alpha = 1f
         }
         // Every event is consumed, which keeps the later ACTION_UP coming to this listener.
         return true
