@@ -89,7 +89,7 @@ class Light : BaseDevice() {
         return false
     }
 
-    fun isMotionOrRadar(): Boolean {
+    fun isMotion(): Boolean {
         return secondaryType == deviceSecondaryTypeMotionSensorLight ||
                 secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight ||
                 secondaryType == deviceSecondaryTypeMotionIlluminationSensorLight2

@@ -242,7 +242,7 @@ class MotionSensorSettingScreen : BaseScreenKt<MotionSensorSettingScreenLayoutBi
      * event, so any choices not yet saved are replaced by the light's values.
      */
     private fun refreshData() {
-        if (light.isMotionOrRadar()) {
+        if (light.isMotion()) {
             here.titleTv.text = getString(R.string.运动传感器设置)
             // Only shows the matching panel and never hides the other one.
             here.yunLin.visibility = View.VISIBLE
