@@ -275,10 +275,7 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
         if (isSwipe()) {
             return attachToSwipeBack(superVB.getRoot());
         } else {
-            View view1 = superVB.getRoot();
-
-
-            return view1;
+            return superVB.getRoot();
         }
     }
 
@@ -308,18 +305,18 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
     public void bindPresenter(Object object) {
         // getFields returns public fields only, inherited ones included. A @DpIPresenter field
         // must therefore be public to be filled.
-        Field[] declaredFields = object.getClass().getFields();
-        for (Field value : declaredFields) {
-            DpIPresenter declared = value.getAnnotation(DpIPresenter.class);
-            if (declared != null) {
+        Field[] fields = object.getClass().getFields();
+        for (Field field : fields) {
+            DpIPresenter dpIPresenter = field.getAnnotation(DpIPresenter.class);
+            if (dpIPresenter != null) {
                 try {
-                    value.setAccessible(true);
+                    field.setAccessible(true);
                     // The presenter class named by the annotation needs an accessible no-argument
                     // constructor. Failures are only printed and leave the field unset. With
                     // several annotated fields, mvpPresenter keeps the last one.
-                    mvpPresenter = (MvpPresenter) declared.value().newInstance();
+                    mvpPresenter = (MvpPresenter) dpIPresenter.value().newInstance();
                     mvpPresenter.line(mvpView);
-                    value.set(this, mvpPresenter);
+                    field.set(this, mvpPresenter);
                 } catch (IllegalAccessException | Fragment.InstantiationException | java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
@@ -818,7 +815,7 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
     public void addFloatWindow(View view) {
         View decorView = super._mActivity.getWindow().getDecorView();
         View rootView = decorView.getRootView();
-        FrameLayout contentView = (FrameLayout) rootView.findViewById(android.R.id.content);
+        FrameLayout contentView = rootView.findViewById(android.R.id.content);
         // removeAllFloatWindow matches on this tag. Views added to the content frame without it
         // survive that call.
         view.setTag("floatView");
@@ -829,7 +826,7 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
     public void removeFloatWindow(View view) {
         View decorView = super._mActivity.getWindow().getDecorView();
         View rootView = decorView.getRootView();
-        FrameLayout contentView = (FrameLayout) rootView.findViewById(android.R.id.content);
+        FrameLayout contentView = rootView.findViewById(android.R.id.content);
         contentView.removeView(view);
     }
 
@@ -837,7 +834,7 @@ public abstract class BaseScreen<T extends ViewBinding> extends SwipeBackFragmen
     public int removeAllFloatWindow() {
         View decorView = super._mActivity.getWindow().getDecorView();
         View rootView = decorView.getRootView();
-        FrameLayout contentView = (FrameLayout) rootView.findViewById(android.R.id.content);
+        FrameLayout contentView = rootView.findViewById(android.R.id.content);
         int removeCount = 0;
         for (int i = 0; i < contentView.getChildCount(); i++) {
             if (contentView.getChildAt(i).getTag() != null && contentView.getChildAt(i).getTag().equals("floatView")) {

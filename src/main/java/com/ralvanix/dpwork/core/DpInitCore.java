@@ -319,9 +319,8 @@ public class DpInitCore extends SupportActivity {
         params.gravity = Gravity.LEFT | Gravity.TOP;
 
         //设置悬浮窗口长宽数据.
-        params.width = -1;
-        // -1 is MATCH_PARENT, so the overlay covers the whole screen.
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         // Adding a window of these types needs the overlay permission to be granted.
         windowManager.addView(v, params);

@@ -33,7 +33,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
     /**
      * When true, the seconds wheel is shown. setNoSecond sets it to false to hide that wheel.
      */
-    private boolean noSencond=true;
+    private boolean showSecond=true;
     ButtonClickListener buttonClickListener;
     public interface ButtonClickListener {
         void click(DialogScreen dialogScreen, int hour, int minu, int second);
@@ -66,7 +66,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
 
     @Override
     public DpTimeSelectDialogScreen setNoSecond() {
-        noSencond = false;
+        showSecond = false;
         return this;
     }
 
@@ -103,7 +103,7 @@ public class DpTimeSelectDialogScreen extends DialogScreen<DpTimeDialogFragmentB
         }
         // Only the container is hidden. wheelView3 is still read on confirm, so the reported
         // second is its current item, default3 unless changed.
-        if (!noSencond) {
+        if (!showSecond) {
             secondView.setVisibility(View.GONE);
         }
         final List<String> hourList = new ArrayList<>();

@@ -39,17 +39,17 @@ public class MvpSuperPresenter implements MvpPresenter {
     /**
      * 关联view：把传入的view注入到带有@DpIView注解的公共字段
      *
-     * @param MvpContract 要关联的view
+     * @param view 要关联的view
      */
     @Override
-    public void line(MvpView MvpContract) {
+    public void line(MvpView view) {
         // The same public-only scan is used here; every @DpIView field receives the same view.
         for (Field field : getClass().getFields()) {
             DpIView dpIView = field.getAnnotation(DpIView.class);
             if (dpIView != null) {
                 try {
                     field.setAccessible(true);
-                    field.set(this, MvpContract);
+                    field.set(this, view);
                 } catch (IllegalAccessException | Fragment.InstantiationException e) {
                     e.printStackTrace();
                 }

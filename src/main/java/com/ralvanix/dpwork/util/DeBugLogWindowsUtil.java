@@ -127,7 +127,7 @@ public class DeBugLogWindowsUtil {
                 // The button text holds the state: "全屏" means the window is at normal size.
                 if (bigLog.getText().equals("全屏")) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) outLin.getLayoutParams();
-                    lp.height = -1;// MATCH_PARENT
+                    lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     outLin.setLayoutParams(lp);
                     // In full screen the window is pushed 20dp down from the top.
                     outLin.setY(DisplayUtil.dip2px(dpInitCore, 20));
