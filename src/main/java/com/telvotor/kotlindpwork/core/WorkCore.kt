@@ -155,7 +155,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                                     override fun performed(event: Event<Any>) {
                                         // Every Telink event is also forwarded as EventRun with
                                         // code 255.
-                                        EventRun(255, event)
+                                        EventRun(EventRun.bleEvent, event)
                                     }
                                 })
                             blueInitStart()
@@ -543,7 +543,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         light = Light()
         light.meshAddress = meshAddress
         // Outside scan mode the stored record is updated in place. In scan mode a fresh Light
-        // holding only the address is filled, and no EventRun(0) is sent for it.
+        // holding only the address is filled, and no EventRun(EventRun.refreshDevice) is sent for it.
         if (!scanMode) light = Lights.getInstance().getByMeshAddress(meshAddress)
         table = DeviceTable()
         // A deviceName of "err" is treated as a device not yet recorded. It is rebuilt as a fresh
@@ -634,7 +634,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                             light.connectionStatus = ConnectionStatus.OFFLINE
                             Lights.getInstance().updateLight(light)
                             Lag.i("设备:" + light.meshAddress + " 实时离线")
-                            EventRun(0, light)
+                            EventRun(EventRun.refreshDevice, light)
                         }
                     }, 3000)
                 } else {
@@ -660,7 +660,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         if (light.connectionStatus != null) {
             Lag.i("收到通知设备:" + light.meshAddress + " 状态:" + light.connectionStatus.name + " 最新状态 开关:" + onOff + " 亮度:" + brightness)
         }
-        if (!scanMode) EventRun(0, light)
+        if (!scanMode) EventRun(EventRun.refreshDevice, light)
         mHandler.obtainMessage(UPDATE_LIST).sendToTarget()
     }
 
@@ -698,7 +698,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                     }
                     // This event fires for every matching group, whether or not membership
                     // changed.
-                    EventRun(4, item)
+                    EventRun(EventRun.refreshGroup, item)
                 }
             }
         }
@@ -734,7 +734,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
                                 item.get().remove(light)
                             }
                         }
-                        EventRun(3, item)
+                        EventRun(EventRun.refreshScene, item)
                     }
                 }
             } catch (e: Exception) {
@@ -989,12 +989,12 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             TelinkLog.d("收到通知设备:" + lightNew.meshAddress + " mac:" + lightNew.macAddress + ",状态信息，类型:" + lightNew.mainType + " 次类型:" + lightNew.secondaryType)
         }
         // Only devices with a mac, outside scan mode, enter Lights. Everything else, including
-        // scan results, is reported as EventRun(11).
+        // scan results, is reported as EventRun(EventRun.refreshScanTypeDevice).
         if (!scanMode && lightNew.macAddress != null) {
             Lights.getInstance().addNewLight(lightNew)
-            EventRun(0, lightNew)
-            EventRun(9, lightNew)
-        } else EventRun(11, lightNew)
+            EventRun(EventRun.refreshDevice, lightNew)
+            EventRun(EventRun.refreshDeviceSensor, lightNew)
+        } else EventRun(EventRun.refreshScanTypeDevice, lightNew)
         mHandler.obtainMessage(UPDATE_LIST).sendToTarget()
     }
 
@@ -1004,19 +1004,19 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         when (deviceInfo.status) {
             // Both statuses reset the first-regroup and first-rescene flags. Status 3 sends events
             // only outside scan mode, while status 4 always refreshes Lights and sends
-            // EventRun(0).
+            // EventRun(EventRun.refreshDevice).
             3 -> {
                 MainScreen.firstReGroup = false; MainScreen.firstReSence = false
                 if (!scanMode) {
-                    EventRun(0)
+                    EventRun(EventRun.refreshDevice)
                     Lag.i("登陆主设备成功")
-                    EventRun(12)
+                    EventRun(EventRun.loginFinished)
                 }
             }
             4 -> {
                 MainScreen.firstReGroup = false; MainScreen.firstReSence = false
                 Lights.getInstance().refresh()
-                EventRun(0)
+                EventRun(EventRun.refreshDevice)
             }
         }
     }

@@ -164,7 +164,7 @@ class AccControlScreen : BaseScreenKt<AccControlScreenLayoutBinding>() {
 
                             DatabaseHelper.get().updateDeviceName(light!!.meshAddress,CoreApp.nowKey.username,light!!.deviceName)
 
-                            EventRun(0,light)
+                            EventRun(EventRun.refreshDevice,light)
 
                             screen.close()
                         }

@@ -122,7 +122,7 @@ class AccPeiControlScreen : BaseScreenKt<AccPeiControlScreenLayoutBinding>() {
                                     light!!.meshAddress, CoreApp.nowKey.username,
                                     light!!.deviceName
                                 )
-                                EventRun(0, light)
+                                EventRun(EventRun.refreshDevice, light)
                                 screen.close()
                             }
                         }).open(fragmentManager())

@@ -141,7 +141,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                 if (light.meshAddress < 0x8000) {
                                     Cmd.reName(light.meshAddress, light.deviceName)
                                     DatabaseHelper.get().updateDeviceName(light.meshAddress, CoreApp.nowKey.username, light.deviceName)
-                                    EventRun(0, light)
+                                    EventRun(EventRun.refreshDevice, light)
                                 } else {
                                     group?.apply {
                                         groupTable.name = light.deviceName
@@ -155,7 +155,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                         }
                                         DatabaseHelper.get().updateGroup(groupTable)
                                     }
-                                    EventRun(4)
+                                    EventRun(EventRun.refreshGroup)
                                 }
                                 screen.close()
                             }
@@ -180,7 +180,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                     }
                 }
                 light.changeState()
-                EventRun(0, light)
+                EventRun(EventRun.refreshDevice, light)
                 refreshUI()
             }
             touchAutoBt.setOnClickListener {
@@ -190,7 +190,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                     light.autoState = 1
                 }
                 light.changeSensorModeSwitch()
-                EventRun(0, light)
+                EventRun(EventRun.refreshDevice, light)
                 refreshUI()
             }
             brightSeek.setOnStateChangeListener(object : VerticalColorSeekBar.OnStateChangeListener {
@@ -257,7 +257,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                         }
                     }
                     refreshSeek()
-                    EventRun(0, light)
+                    EventRun(EventRun.refreshDevice, light)
                 }
 
             })

@@ -107,7 +107,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
         here.lampTabListBt.setOnClickListener {//显示全部离线灯
             Lights.getInstance().showOffLineLamp = !Lights.getInstance().showOffLineLamp
             Lights.getInstance().saveShOffLineLampBool()
-            EventRun(0)
+            EventRun(EventRun.refreshDevice)
         }
         // Holding the same button posts its bus event: the lamp tab swaps the grid for the type-group list.
         here.lampTabListBt.setOnLongClickListener { EventRun(EventRun.lampListTabBt); true }
@@ -170,7 +170,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 searchText = s.toString()
-                EventRun(0)
+                EventRun(EventRun.refreshDevice)
             }
             override fun afterTextChanged(s: Editable) {
             }
@@ -282,7 +282,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
     }
 
     /**
-     * Persists the chosen mode, updates the label and constructs EventRun(0). The object is
+     * Persists the chosen mode, updates the label and constructs EventRun(EventRun.refreshDevice). The object is
      * discarded, so any effect comes from its constructor.
      */
     fun selectSort(mode: Int) {
@@ -296,7 +296,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
             3 -> here.searchContentTv.text = getString(R.string.排序名称反向)
         }
 
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
         // Called from inside the open panel, so the toggle normally closes it.
         if (here.paiTxLin.visibility == View.VISIBLE) {
             here.paiTxLin.visibility = View.GONE
@@ -388,12 +388,12 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                 // light exists.
                 if (Lights.getInstance().lights().size > 0) {
                     (Lights.getInstance().lights()[0] as Light).fetchGroupAll()
-                    // Fires EventRun(4) once, 3000 ms later, on the Timer's own background thread
+                    // Fires EventRun(EventRun.refreshGroup) once, 3000 ms later, on the Timer's own background thread
                     // rather than the main thread.
                     val timer = Timer()
                     timer.schedule(object : TimerTask() {
                         override fun run() {
-                            EventRun(4)
+                            EventRun(EventRun.refreshGroup)
                             timer.cancel()
                         }
                     }, (3 * 1000).toLong())
@@ -412,13 +412,13 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                 firstReSence = true
                 Scenes.getInstance().refresh()
 
-                // Scenes do not fetch from a light, but EventRun(4) is still delayed the same 3000
+                // Scenes do not fetch from a light, but EventRun(EventRun.refreshGroup) is still delayed the same 3000
                 // ms.
                 if (Lights.getInstance().lights().size > 0) {
                     val timer = Timer()
                     timer.schedule(object : TimerTask() {
                         override fun run() {
-                            EventRun(4)
+                            EventRun(EventRun.refreshGroup)
                             timer.cancel()
                         }
                     }, (3 * 1000).toLong())

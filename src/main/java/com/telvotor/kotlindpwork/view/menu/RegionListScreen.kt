@@ -299,10 +299,10 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                         if (wasNow) {
                                             MainScreen.firstReSence = false
                                             MainScreen.firstReGroup = false
-                                            EventRun(13)
+                                            EventRun(EventRun.initData)
                                             nextUpdate(CoreApp.nowKey)
                                             Lights.getInstance().refresh()
-                                            EventRun(0)
+                                            EventRun(EventRun.refreshDevice)
                                         }
 
 
@@ -329,7 +329,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                     MainScreen.firstReSence = false
                     MainScreen.firstReGroup = false
 
-                    EventRun(13)
+                    EventRun(EventRun.initData)
 
                     nextUpdate(keyTable)
 
@@ -337,7 +337,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                     Lights.getInstance().refresh()
                     dpAdapter.notifyDataSetChanged()
 
-                    EventRun(0)
+                    EventRun(EventRun.refreshDevice)
 
 
                 }
@@ -453,7 +453,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username).size}个设备")
 
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
 
         val groupListNet = DatabaseTempHelper.get().allGroup(CoreApp.nowKey.username)
         Lag.i("云数据库共有${groupListNet.size}个组")
@@ -464,7 +464,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allGroup(CoreApp.nowKey.username).size}个组")
 
-        EventRun(4)
+        EventRun(EventRun.refreshGroup)
 
         val sceneListNet = DatabaseTempHelper.get().allScene(CoreApp.nowKey.username)
         Lag.i("云数据库共有${sceneListNet.size}个场景")
@@ -475,7 +475,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
             DatabaseHelper.get().insertScene(mapT)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allScene(CoreApp.nowKey.username).size}个场景")
-        EventRun(3)
+        EventRun(EventRun.refreshScene)
 
         val timerList = DatabaseTempHelper.get().allTimers(CoreApp.nowKey.username)
         Lag.i("云数据库共有${timerList.size}个定时器")
@@ -641,7 +641,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
 
         TelinkLightService.Instance().autoRefreshNotify(refreshNotifyParams)
 
-        EventRun(16)
+        EventRun(EventRun.mainConnectLoadingExt)
     }
 
     override fun isSwipe(): Boolean {

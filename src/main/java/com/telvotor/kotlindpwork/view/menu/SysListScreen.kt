@@ -97,7 +97,7 @@ class SysListScreen : BaseScreenKt<SysListScreenLayoutBinding>() {
         )
         // Events 0, 4 and 3 follow devices, groups and scenes. Timers, timer children and maps
         // post no event here.
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
 
         val groupTables = DatabaseTempHelper.get().allGroup(CoreApp.nowKey.username)
         Lag.i("云数据库共有" + groupTables.size + "个组")
@@ -108,7 +108,7 @@ class SysListScreen : BaseScreenKt<SysListScreenLayoutBinding>() {
         Lag.i(
                 "数据库同步完成共有" + DatabaseHelper.get().allGroup(CoreApp.nowKey.username).size + "个组"
         )
-        EventRun(4)
+        EventRun(EventRun.refreshGroup)
 
         val sceneTables = DatabaseTempHelper.get().allScene(CoreApp.nowKey.username)
         Lag.i("云数据库共有" + sceneTables.size + "个场景")
@@ -119,7 +119,7 @@ class SysListScreen : BaseScreenKt<SysListScreenLayoutBinding>() {
         Lag.i(
                 "数据库同步完成共有" + DatabaseHelper.get().allScene(CoreApp.nowKey.username).size + "个场景"
         )
-        EventRun(3)
+        EventRun(EventRun.refreshScene)
 
         val timerTables = DatabaseTempHelper.get().allTimers(CoreApp.nowKey.username)
         Lag.i("云数据库共有" + timerTables.size + "个定时器")

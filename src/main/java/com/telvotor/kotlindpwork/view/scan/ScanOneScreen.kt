@@ -335,7 +335,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
 
         Lights.getInstance().refresh()
 
-        EventRun(7)
+        EventRun(EventRun.mainConnectLoading)
     }
 
     override fun onBack() {
@@ -872,7 +872,7 @@ class ScanOneScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<Str
             Lag.i("覆盖新的设备到数据库: ${deviceTable.address}")
         }
         Lights.getInstance().refresh()
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
 
         runUi {
             if (scanMode == 0) {

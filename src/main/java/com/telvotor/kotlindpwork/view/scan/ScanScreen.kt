@@ -239,13 +239,13 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
         val name: String = CoreApp.mesh.name
         val psd: String = CoreApp.mesh.password
         reConnect(name, psd)
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
         WorkCore.once.scanMode = false
         LightAdapter.scanMode = WorkCore.once.scanMode
         LightAdapter.meshSupName = CoreApp.mesh.name
         LightAdapter.meshSupPass = CoreApp.mesh.password
         TelinkLightService.Instance().adapter.clear()
-        EventRun(16)
+        EventRun(EventRun.mainConnectLoadingExt)
         Lag.i("设备区域切换:${CoreApp.mesh.name}")
         super.onDestroy()
     }

@@ -299,7 +299,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
         refreshNotifyParams.setRefreshInterval(2000)
         TelinkLightService.Instance().autoRefreshNotify(refreshNotifyParams)
         Lights.getInstance().refresh()
-        EventRun(7)
+        EventRun(EventRun.mainConnectLoading)
     }
 
     override fun onBack() {
@@ -703,7 +703,7 @@ class ScanTempScreen:BaseScreenKt<ScanScreenLayoutBinding>(),EventListener<Strin
                         }
 
                         Lights.getInstance().refresh()
-                        EventRun(0)
+                        EventRun(EventRun.refreshDevice)
                         // The break right after remove() is required: continuing the for-each over
                         // a list just modified throws ConcurrentModificationException.
                         for(light in lightList){

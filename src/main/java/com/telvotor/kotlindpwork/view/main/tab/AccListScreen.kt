@@ -152,10 +152,10 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
                             .setMsg(getString(R.string.确认删除))
                             .addButton(_dpInitCore,getString(R.string.确定), R.color.mainColor, object : DpDialogScreen.ButtonClickListener {
                                 override fun click(screen: DialogScreen<ViewBinding>) {
-                                    // After removal, EventRun(0) carries no Light, so the observer
+                                    // After removal, EventRun(EventRun.refreshDevice) carries no Light, so the observer
                                     // reloads the whole list.
                                     light.remove()
-                                    EventRun(0)
+                                    EventRun(EventRun.refreshDevice)
                                     screen.close()
                                 }
                             })
@@ -328,7 +328,7 @@ class AccListScreen : BaseScreenKt<AccListScreenLayoutBinding>() {
                         timeLongStop()
                         // Posts a type 6 event with data 0, which the observer in mainInit applies
                         // to isLong.
-                        EventRun(6, MainLongBean().apply {
+                        EventRun(EventRun.mainScreenLong, MainLongBean().apply {
                             this.data = 0
                         }.apply {
                             isLong = if (isLong==1){ 0 }else{ 1 }

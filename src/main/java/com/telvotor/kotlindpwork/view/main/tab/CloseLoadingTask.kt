@@ -6,7 +6,7 @@ import com.telvotor.kotlindpwork.event.EventRun
 internal class CloseLoadingTask(val screen: LampListScreen) : RunUi {
     override fun run() {
         // The refresh event comes first; the dialog closes only if one exists.
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
         if (screen.loadingDialog!=null){
             screen.loadingDialog!!.closeEx()
         }

@@ -301,7 +301,7 @@ class GroupListScreen : BaseScreenKt<GroupListScreenLayoutBinding>(){
                         else 0
                         bean.show = isLong
                         bean.event = 1
-                        EventRun(6,bean)
+                        EventRun(EventRun.mainScreenLong,bean)
                         dpAdapter.notifyDataSetChanged()
                     }
                 })

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class LampDeleteConfirmListener(private val lampScreen: LampListScreen, private val light: Light): DpDialogScreen.ButtonClickListener {
     override fun click(dialog: DialogScreen<ViewBinding>) {
         // When a device is connected, the 0xffff row goes through removeDeviceInMesh. Other rows
-        // are removed locally and announced with EventRun(0).
+        // are removed locally and announced with EventRun(EventRun.refreshDevice).
         if (light.meshAddress == 0xffff)
         {
             dialog.close()
@@ -55,7 +55,7 @@ class LampDeleteConfirmListener(private val lampScreen: LampListScreen, private 
         else
         {
             light.remove()
-            EventRun(0)
+            EventRun(EventRun.refreshDevice)
             dialog.close()
         }
     }

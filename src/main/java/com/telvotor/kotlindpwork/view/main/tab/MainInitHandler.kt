@@ -126,8 +126,8 @@ internal class MainInitHandler(val screen:LampListScreen):(EventRun)->Unit{
             }
             13->{//重新加载灯列表并通知刷新
                 Lights.getInstance().refresh()
-                // EventRun(0) carries no data, so if handled as type 0 it takes the rebuild path.
-                EventRun(0)
+                // EventRun(EventRun.refreshDevice) carries no data, so if handled as type 0 it takes the rebuild path.
+                EventRun(EventRun.refreshDevice)
             }
             6->{//长安计时器显示逻辑
                 // The cast is unchecked; other data throws here. Only data 0 is acted on.

@@ -8,6 +8,6 @@ import com.telvotor.kotlindpwork.event.EventRun
  */
 internal object PostDefaultEvent:RunUi{
     override fun run() {
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
     }
 }

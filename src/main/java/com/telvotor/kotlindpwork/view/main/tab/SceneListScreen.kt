@@ -270,7 +270,7 @@ class SceneListScreen : BaseScreenKt<SceneListScreenLayoutBinding>() {
                         isLong = if (isLong == 0) 1 else{0}
                         bean.show = isLong
                         bean.event = 2
-                        EventRun(6,bean)
+                        EventRun(EventRun.mainScreenLong,bean)
                         dpAdapter.notifyDataSetChanged()
                     }
 

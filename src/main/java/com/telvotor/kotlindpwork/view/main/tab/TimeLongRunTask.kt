@@ -12,7 +12,7 @@ internal class TimeLongRunTask(val outer: TimeLongStartTask):RunUi {
         outer.screen.isLong = if (outer.screen.isLong == 1) 0 else 1
         bean.show = outer.screen.isLong
         bean.event = 0
-        EventRun(6,bean)
+        EventRun(EventRun.mainScreenLong,bean)
         // Redraws here as well, without waiting on the event.
         outer.screen.dpAdapter.notifyDataSetChanged()
     }

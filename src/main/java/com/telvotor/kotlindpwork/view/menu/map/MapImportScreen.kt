@@ -64,7 +64,7 @@ class MapImportScreen : BaseScreenKt<MapImportScreenLayoutBinding>() {
                                     }
                                     // This runs before the delayed pop(), while this screen is
                                     // still shown.
-                                    EventRun(14)
+                                    EventRun(EventRun.refreshMap)
                                     // The screen closes 300 ms after the save, not at once.
                                     DTime.one().run(300L, object : DTime.DTimeUtilListener{
                                         override fun run() {
@@ -102,7 +102,7 @@ class MapImportScreen : BaseScreenKt<MapImportScreenLayoutBinding>() {
                                         mm.keyUsername = CoreApp.nowKey.username
                                         DatabaseHelper.get().insertMap(mm)
                                     }
-                                    EventRun(14)
+                                    EventRun(EventRun.refreshMap)
                                     DTime.one().run(300L, object : DTime.DTimeUtilListener{
                                         override fun run() {
                                             pop()

@@ -262,7 +262,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             "数据库同步完成共有" + DatabaseHelper.get()
                 .allDevicesUser(CoreApp.nowKey.username).size + "个设备"
         );
-        EventRun(0)
+        EventRun(EventRun.refreshDevice)
 
         val cloudGroups =
             DatabaseTempHelper.get().allGroup(CoreApp.nowKey.username)
@@ -296,7 +296,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             }
             Groups.getInstance().init(groups)
         }
-        EventRun(4)
+        EventRun(EventRun.refreshGroup)
         val cloudScenes =
             DatabaseTempHelper.get().allScene(CoreApp.nowKey.username)
         Lag.i("云数据库共有" + cloudScenes.size + "个场景");
@@ -327,7 +327,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             Scenes.getInstance().init(scenes);
         }
 
-        EventRun(3)
+        EventRun(EventRun.refreshScene)
 
         var timer: MutableList<TimeTable> =
             DatabaseTempHelper.get().allTimers(CoreApp.nowKey.username);
@@ -532,7 +532,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
         Scenes.getInstance().init(sds);
 
 
-        EventRun(13)
+        EventRun(EventRun.initData)
         //获取实施最新数据库
         down();
 
@@ -541,9 +541,9 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             // Leaving the region screen fires event 13 again, then pops this screen, then fires
             // event 8, in that order.
             override fun onBack() {
-                EventRun(13)
+                EventRun(EventRun.initData)
                 pop();
-                EventRun(8)
+                EventRun(EventRun.closeToMainScreen)
             }
 
         }

@@ -37,7 +37,7 @@ class SysRegionScreen : BaseScreenKt<SysRegionScreenLayoutBinding>() {
                         // listener is called before pop, and a null listener is skipped.
                         DTime.one().run(500) {
                             MainScreen.firstReGroup = false
-                            EventRun(13)
+                            EventRun(EventRun.initData)
                             onStateChangeListener?.onBack()
                             pop()
                         }

@@ -83,7 +83,7 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
                                 DatabaseHelper.get().updateGroup(group!!.groupTable)
                             }
 
-                            EventRun(4, group)
+                            EventRun(EventRun.refreshGroup, group)
                             screen.close()
                         }
 
@@ -200,7 +200,7 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
             Lights.getInstance().lights().firstOrNull()?.fetchGroupAll()
             // The result event is posted and the screen popped only after this 5 second wait.
             delay(5000)
-            EventRun(4, group)
+            EventRun(EventRun.refreshGroup, group)
             // The dialog close and pop must run on the UI thread, not in the coroutine's thread.
             runUi(RunUi {
                 loadingDialog?.closeEx(AnimationListener.Stop {

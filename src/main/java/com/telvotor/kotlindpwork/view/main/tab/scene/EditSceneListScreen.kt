@@ -64,7 +64,7 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
                             devTi.text = s
                             DatabaseHelper.get().updateScene(scene?.sceneTable)
                             screen.close()
-                            EventRun(3,scene)
+                            EventRun(EventRun.refreshScene,scene)
                         }
                     })
                     .open(fragmentManager())
@@ -148,7 +148,7 @@ class EditSceneListScreen : BaseScreenKt<EditSceneListScreenLayoutBinding>() {
                     delay(300)
                 }
             }
-            EventRun(3,scene)
+            EventRun(EventRun.refreshScene,scene)
             // The fixed 5 s wait gives the lights time to apply the changes before the scene list
             // is read back.
             delay(5000)
