@@ -530,8 +530,8 @@ class ScanScreen : BaseScreenKt<ScanScreenLayoutBinding>(), EventListener<String
             lightDo.connectionStatus = ConnectionStatus.ON
             lightDo.rssi = 70
             lightDo.selected = true
-            lightDo.mainType = 3
-            lightDo.secondaryType = 209
+            lightDo.mainType = Light.deviceMainTypeColorTemperatureLamp
+            lightDo.secondaryType = Light.deviceSecondaryTypeMotionIlluminationSensorLight2
             lightDo.deviceName = "L" + (index + 1) * 2
             lightDo.macAddress = String.format(
                 "%02x%02x%02x",

@@ -245,8 +245,8 @@ class OTAVerListScreen : BaseScreenKt<OtaVerListScreenLayoutBinding>(), EventLis
     private fun otaListData() {
         if (null == light) {
             light = Light().apply {
-                this.mainType = 3
-                this.secondaryType = 208
+                this.mainType = Light.deviceMainTypeColorTemperatureLamp
+                this.secondaryType = Light.deviceSecondaryTypeMotionIlluminationSensorLight
             }
         }
 
