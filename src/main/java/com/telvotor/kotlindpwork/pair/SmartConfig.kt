@@ -84,8 +84,8 @@ class SmartConfig {
     fun sendInfoBlue(pairDeviceBean: PairDeviceBean, nameStr: String, pwdStr: String, pairInfo: PairInfoListener) {
 
         pairInfoListener = pairInfo
-        val wifiInfo = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val info: WifiInfo = wifiInfo.connectionInfo
+        val wifiManager = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val info: WifiInfo = wifiManager.connectionInfo
         getInstance().mSsid = nameStr
         val bs = mSsidBytes ?: ByteUtil.getBytesByString(mSsid)
         val password: ByteArray = ByteUtil.getBytesByString(pwdStr)

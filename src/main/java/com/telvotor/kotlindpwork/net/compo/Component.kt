@@ -49,7 +49,7 @@ class Component : ComponentInterface {
         // Rows are joined with "?,?" in table order: usernames a and b give "a?,?b". Both strings
         // walk the same list, so the nth entry of each belongs to one row. An empty table sends
         // "".
-        val list: List<KeyTable> = DatabaseHelper.get().keyAll() as List<KeyTable>
+        val list: List<KeyTable> = DatabaseHelper.get().keyAll()
         var username = ""
         for ((i, table) in list.withIndex()) {
             if (i == 0)
@@ -103,7 +103,7 @@ class Component : ComponentInterface {
     override fun autoLoginMany(observable: IResult<BaseEn<TokenBean>>) {
         // Uses the same "?,?" joining as mainDataChild, across three strings kept in the same row
         // order.
-        val list: List<KeyTable> = DatabaseHelper.get().keyAll() as List<KeyTable>
+        val list: List<KeyTable> = DatabaseHelper.get().keyAll()
         var username = ""
         for ((i, table) in list.withIndex()) {
             if (i == 0)

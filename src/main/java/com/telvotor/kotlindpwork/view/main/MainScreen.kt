@@ -387,7 +387,7 @@ class MainScreen : BaseScreenKt<MainScreenLayoutBinding>(), EventListener<String
                 // Group data is fetched through the first light only, and only when at least one
                 // light exists.
                 if (Lights.getInstance().lights().size > 0) {
-                    (Lights.getInstance().lights()[0] as Light).fetchGroupAll()
+                    Lights.getInstance().lights()[0].fetchGroupAll()
                     // Fires EventRun(EventRun.refreshGroup) once, 3000 ms later, on the Timer's own background thread
                     // rather than the main thread.
                     val timer = Timer()

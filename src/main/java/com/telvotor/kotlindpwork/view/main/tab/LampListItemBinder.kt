@@ -34,7 +34,7 @@ open class LampListItemBinder(private val lampScreen: LampListScreen): Universal
             }
             return
         }
-        val light: Light = lampScreen.lightList.get(position) as Light
+        val light: Light = lampScreen.lightList[position]
         val bg: LinearLayout = holder.vbi(R.id.bgItem) as LinearLayout
         val icon: ImageView = holder.vbi(R.id.itemIcon) as ImageView
         val delBT: ImageView = holder.vbi(R.id.delBt) as ImageView
