@@ -439,7 +439,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
     }
 
     //请求未知设备
-    private fun lightFun2(light: Light) {
+    private fun reassignIfAddressTaken(light: Light) {
         // The address counts as taken if any stored device of this mesh already uses it. In that
         // case the device is moved to the next id from lastId, and the mapping from mac to id is
         // stored.
@@ -462,7 +462,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
     }
 
     //请求未知设备
-    private fun lightFun1(light: Light) {
+    private fun checkStoredAddress(light: Light) {
         //根据mac查找保存的id
         light.macAddress = String.format(
             "%02X%02X%02X",
@@ -494,7 +494,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             //没有记录, 说明不是本机录入的设备
             if (!scanMode && light.mainType == -1) {
                 Lag.i("查询到设备不是本机:" + light.macAddress + " id:" + light.meshAddress + " mac:" + id)
-                lightFun2(light)
+                reassignIfAddressTaken(light)
             } else {
                 if (!Lights.getInstance().contains(light.meshAddress)) {
                     ShPrefUtil.setPrefInt(light.macAddress + "," + CoreApp.nowKey.username, light.meshAddress)
@@ -547,7 +547,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
         if (!scanMode) light = Lights.getInstance().getByMeshAddress(meshAddress)
         table = DeviceTable()
         // A deviceName of "err" is treated as a device not yet recorded. It is rebuilt as a fresh
-        // Light with type -1 and handed to lightFun1 to settle its real id.
+        // Light with type -1 and handed to checkStoredAddress to settle its real id.
         if (!scanMode) if (light.deviceName == "err") {
             //第一次录入, 确定真实id
             if (notificationInfo.connectionStatus == ConnectionStatus.OFFLINE) return
@@ -564,11 +564,11 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             light.secondaryType = table.secondaryType
             light.connectionStatus = ConnectionStatus.ON
             light.macData = notificationInfo.mac
-            lightFun1(light)
+            checkStoredAddress(light)
         } else if (light.mainType == -1) {
-            lightFun1(light)
+            checkStoredAddress(light)
         } else if (light.connectionStatus != ConnectionStatus.OFFLINE && !scanMode) {
-            lightFun1(light)
+            checkStoredAddress(light)
             if (light.deviceName == null) {
                 light.fetchDeviceName()
             } else if (light.deviceName == "L0") {
@@ -611,7 +611,7 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
             }
         }
         light.macData = notificationInfo.mac
-        // This replaces the three-byte macAddress set by lightFun1 with the byte2HexWithBlank form
+        // This replaces the three-byte macAddress set by checkStoredAddress with the byte2HexWithBlank form
         // of the whole mac.
         light.macAddress = Hex2BytesUtils.byte2HexWithBlank(notificationInfo.mac)
         light.typeState = type
