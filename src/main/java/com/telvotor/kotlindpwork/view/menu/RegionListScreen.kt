@@ -445,11 +445,11 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
     private fun refreshData() {
 
 
-        val mapLsitNet = DatabaseTempHelper.get().allDevicesUser(CoreApp.nowKey.username)
-        Lag.i("云数据库共有${mapLsitNet.size}个设备")
+        val deviceListNet = DatabaseTempHelper.get().allDevicesUser(CoreApp.nowKey.username)
+        Lag.i("云数据库共有${deviceListNet.size}个设备")
         DatabaseHelper.get().removeDeviceAll(CoreApp.nowKey.username)
-        for (map in mapLsitNet) {
-            DatabaseHelper.get().insertDevice(map)
+        for (device in deviceListNet) {
+            DatabaseHelper.get().insertDevice(device)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allDevicesUser(CoreApp.nowKey.username).size}个设备")
 
@@ -459,8 +459,8 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         Lag.i("云数据库共有${groupListNet.size}个组")
 
         DatabaseHelper.get().removeGroupAll(CoreApp.nowKey.username)
-        for (map in groupListNet) {
-            DatabaseHelper.get().insertGroup(map)
+        for (group in groupListNet) {
+            DatabaseHelper.get().insertGroup(group)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allGroup(CoreApp.nowKey.username).size}个组")
 
@@ -471,8 +471,8 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
 
         DatabaseHelper.get().removeSceneAll(CoreApp.nowKey.username)
 
-        for (mapT in sceneListNet) {
-            DatabaseHelper.get().insertScene(mapT)
+        for (scene in sceneListNet) {
+            DatabaseHelper.get().insertScene(scene)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allScene(CoreApp.nowKey.username).size}个场景")
         EventRun(EventRun.refreshScene)
@@ -482,8 +482,8 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         DatabaseHelper.get().removeTimerAll(CoreApp.nowKey.username)
 
 
-        for (timer1 in timerList) {
-            DatabaseHelper.get().addTimerTable(timer1)
+        for (timer in timerList) {
+            DatabaseHelper.get().addTimerTable(timer)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allTimers(CoreApp.nowKey.username).size}个定时器")
 
@@ -492,17 +492,17 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
         Lag.i("云数据库共有${timerChildList.size}个子定时器")
         DatabaseHelper.get().removeTimerChildAll(CoreApp.nowKey.username)
 
-        for (timer1 in timerChildList) {
-            DatabaseHelper.get().addTimerChild(timer1)
+        for (timerChild in timerChildList) {
+            DatabaseHelper.get().addTimerChild(timerChild)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().allTimerChild(CoreApp.nowKey.username).size}个子定时器")
 
 
-        val mapLsit = DatabaseTempHelper.get().mapListUser(CoreApp.nowKey.username)
-        Lag.i("云数据库共有${mapLsit.size}个地图")
+        val mapListNet = DatabaseTempHelper.get().mapListUser(CoreApp.nowKey.username)
+        Lag.i("云数据库共有${mapListNet.size}个地图")
         DatabaseHelper.get().removeMapAll(CoreApp.nowKey.username)
-        for (mapT in mapLsit) {
-            DatabaseHelper.get().insertMap(mapT)
+        for (map in mapListNet) {
+            DatabaseHelper.get().insertMap(map)
         }
         Lag.i("数据库同步完成共有${DatabaseHelper.get().mapListUser(CoreApp.nowKey.username).size}个地图")
 
@@ -653,19 +653,19 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
      */
     fun updateData() {
         val tdl = DatabaseHelper.get().keyAll()
-        val mapList = ArrayList<KeyTable>()
+        val allKeys = ArrayList<KeyTable>()
         val listRead = ArrayList<KeyTable>()
-        mapList.addAll(tdl)
+        allKeys.addAll(tdl)
 
         if (searchText != "") {
-            for (mapF in mapList) {
+            for (key in allKeys) {
                 // Plain substring match, case-sensitive.
-                if (mapF.name.contains(searchText)) {
-                    listRead.add(mapF)
+                if (key.name.contains(searchText)) {
+                    listRead.add(key)
                 }
             }
         } else {
-            listRead.addAll(mapList)
+            listRead.addAll(allKeys)
         }
         // Orders by String.compareTo, so names sort by character code: "B" comes before "a", and
         // Chinese names come after Latin ones. sortMode 1 reverses the order.
