@@ -464,21 +464,21 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
         //--------------------------------------初始化数据库中组和场景-----------------------------------------------
         //组信息导入
         var gs: MutableList<Group> = ArrayList<Group>()
-        var groupTables1: MutableList<GroupTable> =
+        var groupTables: MutableList<GroupTable> =
             DatabaseHelper.get().allGroup(CoreApp.nowKey.username)
         // All 16 group slots are always present afterwards. A stored row with the same sid is
         // reused so its name survives, and a missing slot is inserted with the default name.
         for (i in 1..16) {
-            var gs11 = Group()
+            var group = Group()
             var groupTable: GroupTable? =
                 null;
             var groupTable1 = GroupTable()
             groupTable1.name = getString(R.string.组) + i
             groupTable1.keyUsername = CoreApp.nowKey.username
-            gs11.light.meshAddress = 0x8000 + i
-            groupTable1.sid = gs11.light.meshAddress
-            for (groupTable2 in groupTables1) {
-                if (groupTable2.sid == gs11.light.meshAddress) {
+            group.light.meshAddress = 0x8000 + i
+            groupTable1.sid = group.light.meshAddress
+            for (groupTable2 in groupTables) {
+                if (groupTable2.sid == group.light.meshAddress) {
                     groupTable = groupTable2;
                     break;
                 }
@@ -488,19 +488,19 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             } else {
                 groupTable1 = groupTable;
             }
-            gs11.groupTable = groupTable1
-            gs11.light.deviceName = groupTable1.name
-            gs11.light.mainType = Light.deviceMainTypeColorTemperatureLamp
-            gs11.light.secondaryType = Light.deviceSecondaryTypeMotionIlluminationSensorLight2
+            group.groupTable = groupTable1
+            group.light.deviceName = groupTable1.name
+            group.light.mainType = Light.deviceMainTypeColorTemperatureLamp
+            group.light.secondaryType = Light.deviceSecondaryTypeMotionIlluminationSensorLight2
 
-            gs11.light.type = 1
-            gs.add(gs11);
+            group.light.type = 1
+            gs.add(group);
         }
         Groups.getInstance().init(gs)
 
 //        场景
         var sds: MutableList<Scene> = java.util.ArrayList<Scene>()
-        var groupTables2: MutableList<SceneTable> =
+        var sceneTables: MutableList<SceneTable> =
             DatabaseHelper.get().allScene(CoreApp.nowKey.username);
         // Scenes follow the same rule: sid 1 to 16, with stored rows reused and missing ones
         // inserted.
@@ -512,7 +512,7 @@ class ScanQrScreen : BaseScreenKt<ScanViewScreenLayoutBinding>(), QRCodeView.Del
             sceneTable.keyUsername = CoreApp.nowKey.username
             sceneTable.sid = i;
 
-            for (sceneTable1 in groupTables2) {
+            for (sceneTable1 in sceneTables) {
                 if (sceneTable1.sid == i) {
                     sceneTable0 = sceneTable1;
                     break;
