@@ -167,6 +167,23 @@ class WebSocketUtil private constructor() {
 
     }
 
+    /**
+     * Closes and clears sWebSocket when webSocket is it (or none is open); false, with nothing
+     * done, for a stale socket that an earlier connect left behind.
+     */
+    @Synchronized
+    private fun closeCurrent(webSocket: WebSocket): Boolean {
+        if (null != sWebSocket && webSocket !== sWebSocket) {
+            return false
+        }
+        if (null != sWebSocket) {
+            //关闭连接
+            sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
+            sWebSocket = null
+        }
+        return true
+    }
+
     private inner class EchoWebSocketListener : WebSocketListener() {
         /**
          * OkHttp calls these on its own threads; each event is posted to mHandler so listeners and
@@ -200,16 +217,7 @@ class WebSocketUtil private constructor() {
             L.i("连接断开")
             // Nulling sWebSocket is what lets the next connect build a fresh socket; while it is
             // non-null, connect reuses it.
-            synchronized(this@WebSocketUtil) {
-                if (null != sWebSocket && webSocket !== sWebSocket) {
-                    return
-                }
-                if (null != sWebSocket) {
-                    //关闭连接
-                    sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
-                    sWebSocket = null
-                }
-            }
+            if (!closeCurrent(webSocket)) return
 
             val message = Message()
             message.what = WebSocketUtil.DISCONNECT
@@ -220,16 +228,7 @@ class WebSocketUtil private constructor() {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             L.i("连接失败")
 
-            synchronized(this@WebSocketUtil) {
-                if (null != sWebSocket && webSocket !== sWebSocket) {
-                    return
-                }
-                if (null != sWebSocket) {
-                    //关闭连接
-                    sWebSocket!!.close(NORMAL_CLOSURE_STATUS, "Goodbye!")
-                    sWebSocket = null
-                }
-            }
+            if (!closeCurrent(webSocket)) return
 
             val message = Message()
             message.what = WebSocketUtil.FAILE
