@@ -1158,6 +1158,16 @@ class WorkCore : DpInitCoreKt(), EventListener<String> {
          * indexes 0 to 8.
          */
         val maxStrLen = 9
+
+        /**
+         * name (UTF-8) cut to at most maxStrLen bytes; the cut moves back to a character boundary,
+         * so no multi-byte character is split.
+         */
+        fun cutName(name: ByteArray): ByteArray {
+            var end = minOf(name.size, maxStrLen)
+            while (end > 0 && end < name.size && (name[end].toInt() and 0xC0) == 0x80) end--
+            return name.copyOfRange(0, end)
+        }
         var token: TokenBean? = null
         var mainToken: TokenBean? = null
 

@@ -149,10 +149,7 @@ class AccControlScreen : BaseScreenKt<AccControlScreenLayoutBinding>() {
                             // The name is cut to at most WorkCore.getMaxStrLen() bytes, not characters,
                             // ending on a whole character. For example, a 20-byte name with a limit
                             // of 16 keeps at most bytes 0 to 15.
-                            val bytes = value!!.toByteArray()
-                            var end = minOf(bytes.size, WorkCore.maxStrLen)
-                            while (end > 0 && end < bytes.size && (bytes[end].toInt() and 0xC0) == 0x80) end--
-                            val buffer = bytes.copyOfRange(0, end)
+                            val buffer = WorkCore.cutName(value!!.toByteArray())
 
                             // The local name and title are updated before the rename command and
                             // the database write, so all three receive the truncated name.

@@ -103,11 +103,7 @@ class AccPeiControlScreen : BaseScreenKt<AccPeiControlScreenLayoutBinding>() {
                                 // bytes, so fewer such characters fit than ASCII letters.
                                 val byte =
                                     if (text.toByteArray().size > WorkCore.maxStrLen) {
-                                        text.toByteArray().let { b ->
-                                            var end = WorkCore.maxStrLen
-                                            while (end > 0 && (b[end].toInt() and 0xC0) == 0x80) end--
-                                            b.copyOfRange(0, end)
-                                        }
+                                        WorkCore.cutName(text.toByteArray())
                                     } else {
                                         text.toByteArray()
                                     }

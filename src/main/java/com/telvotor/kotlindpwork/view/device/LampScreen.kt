@@ -123,11 +123,7 @@ class LampScreen : BaseScreenKt<LampScreenLayoutBinding>() {
                                 // The name limit is counted in bytes of the encoded text, not in
                                 // characters.
                                 light.deviceName = text.toByteArray().let {
-                                    if (it.size > WorkCore.maxStrLen) {
-                                        var end = WorkCore.maxStrLen
-                                        while (end > 0 && (it[end].toInt() and 0xC0) == 0x80) end--
-                                        it.copyOfRange(0, end)
-                                    } else it
+                                    if (it.size > WorkCore.maxStrLen) WorkCore.cutName(it) else it
                                 }.let {
                                     String(it)
                                 }

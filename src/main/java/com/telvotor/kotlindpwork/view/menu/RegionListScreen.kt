@@ -111,10 +111,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                             // four 3-byte Chinese characters already fill it, while twelve ASCII
                             // letters are needed for the same.
                             val bs: ByteArray = if (text.toByteArray().size > WorkCore.maxStrLen) {
-                                val all = text.toByteArray()
-                                var end = WorkCore.maxStrLen
-                                while (end > 0 && (all[end].toInt() and 0xC0) == 0x80) end--
-                                all.copyOfRange(0, end)
+                                WorkCore.cutName(text.toByteArray())
                             } else {
                                 text.toByteArray()
                             }
@@ -242,10 +239,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                 override fun click(screen: DialogScreen<ViewBinding>, text: String) {
 
                                     val bs: ByteArray = if (text.toByteArray().size > WorkCore.maxStrLen) {
-                                        val all = text.toByteArray()
-                                        var end = WorkCore.maxStrLen
-                                        while (end > 0 && (all[end].toInt() and 0xC0) == 0x80) end--
-                                        all.copyOfRange(0, end)
+                                        WorkCore.cutName(text.toByteArray())
                                     } else {
                                         text.toByteArray()
                                     }

@@ -70,13 +70,7 @@ class ScanListItemBinder2(private val screen: ScanScreen) : UniversalAdapter.OnB
                                 override fun click(dialog: DialogScreen<ViewBinding>, newName: String) {
                                     // Truncate the UTF-8 bytes of the name to the maximum length
                                     val newName2 = if (newName.toByteArray().size > WorkCore.maxStrLen) {
-                                        val byte = newName.toByteArray()
-                                        // The cut moves back to a character boundary so no
-                                        // multi-byte character is split.
-                                        var end = WorkCore.maxStrLen
-                                        while (end > 0 && (byte[end].toInt() and 0xC0) == 0x80) end--
-                                        val byteFinal = byte.copyOfRange(0, end)
-                                        String(byteFinal)
+                                        String(WorkCore.cutName(newName.toByteArray()))
                                     } else {
                                         // A name within the limit round-trips through UTF-8
                                         // unchanged.

@@ -76,10 +76,7 @@ class ScanOneScreenMainInitLambda6(private val screen: ScanOneScreen) : Universa
                                 // three-byte characters is 6 bytes, so a limit of 4 keeps only the
                                 // first whole character, 3 bytes.
                                 if (s.toByteArray(Charsets.UTF_8).size > WorkCore.maxStrLen) {
-                                    val strBt = s.toByteArray(Charsets.UTF_8)
-                                    var end = WorkCore.maxStrLen
-                                    while (end > 0 && (strBt[end].toInt() and 0xC0) == 0x80) end--
-                                    btStr = strBt.copyOfRange(0, end)
+                                    btStr = WorkCore.cutName(s.toByteArray(Charsets.UTF_8))
                                 } else {
                                     btStr = s.toByteArray(Charsets.UTF_8)
                                 }

@@ -60,11 +60,7 @@ class EditGourpListScreen : BaseScreenKt<EditGroupListScreenLayoutBinding>() {
 
                             // Cut the name down to the maximum byte length
                             val bytes = if (s.toByteArray().size > WorkCore.maxStrLen) {
-                                var t = s
-                                while (t.toByteArray().size > WorkCore.maxStrLen) {
-                                    t = t.substring(0, t.offsetByCodePoints(t.length, -1))
-                                }
-                                t.toByteArray()
+                                WorkCore.cutName(s.toByteArray())
                             } else {
                                 s.toByteArray()
                             }
