@@ -290,14 +290,7 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                                         // Persist the possibly changed current region after the
                                         // deletion.
                                         DatabaseHelper.get().useKey(CoreApp.nowKey)
-                                        if (wasNow) {
-                                            MainScreen.firstReSence = false
-                                            MainScreen.firstReGroup = false
-                                            EventRun(EventRun.initData)
-                                            nextUpdate(CoreApp.nowKey)
-                                            Lights.getInstance().refresh()
-                                            EventRun(EventRun.refreshDevice)
-                                        }
+                                        if (wasNow) switchRegion(CoreApp.nowKey)
 
 
                                     }
@@ -320,20 +313,8 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
                 // The first-load flags are cleared before switching, so the main screen reloads
                 // scenes and groups for the new region.
                 editIcon.setOnClickListener {
-                    MainScreen.firstReSence = false
-                    MainScreen.firstReGroup = false
-
-                    EventRun(EventRun.initData)
-
-                    nextUpdate(keyTable)
-
-
-                    Lights.getInstance().refresh()
+                    switchRegion(keyTable)
                     dpAdapter.notifyDataSetChanged()
-
-                    EventRun(EventRun.refreshDevice)
-
-
                 }
 
                 // Returning true consumes the whole gesture for this row. While no row is in edit
@@ -571,6 +552,19 @@ class RegionListScreen : BaseScreenKt<RegionListScreenLayoutBinding>() {
     }
 
     //跳转后更新
+    /**
+     * Makes newKey the current region: the first-load flags are cleared so the main screen
+     * reloads scenes and groups, and the lamps are read afresh.
+     */
+    private fun switchRegion(newKey: KeyTable) {
+        MainScreen.firstReSence = false
+        MainScreen.firstReGroup = false
+        EventRun(EventRun.initData)
+        nextUpdate(newKey)
+        Lights.getInstance().refresh()
+        EventRun(EventRun.refreshDevice)
+    }
+
     fun nextUpdate(newKey: KeyTable) {
         // Order matters here. The key is saved and made current, and the mesh is updated before
         // reConnect reads CoreApp.mesh. down() comes last because it reads the new current key's
