@@ -38,11 +38,15 @@ class SceneJobTest : TabJobTest() {
         val lamp = { a: Int -> Lights.getInstance().getByMeshAddress(a).let { listOf(it.onOff, it.brightness) } }
         assertEquals(listOf(1, 200), lamp(1))
         assertEquals(0, lamp(2)[0])
-        // edit mode again: the scene's energy figures, the sum of what its lamps report (0 + 12 + 18 W)
+        // edit mode again: the scene's energy figures, the sum of what its lamps report (0 + 12 + 18 W);
+        // the real power is each lamp's at its own brightness
+        Lights.getInstance().getByMeshAddress(3).apply { brightness = 100 }.changeLevel()
         hold(row(scenes.here.dpRecycler, 0).findViewById(R.id.bgItem))
         tap(row(scenes.here.dpRecycler, 0).findViewById(R.id.itemDataIcon), 2500)
         val energy = top<EnergySettingScreen>()
         assertEquals("30", energy.here.msg1Tv.text.toString())
+        val real = listOf(2 to 12, 3 to 18).sumOf { (a, w) -> (w * Lights.getInstance().getByMeshAddress(a).brightness / 255.0).toInt() }
+        assertEquals(listOf(100, "$real"), listOf(Lights.getInstance().getByMeshAddress(3).brightness, energy.here.msg2Tv.text.toString()))
         energy.here.backBt.performClick()
         run(1000)
         // clear it: the lamps drop it, as their next scene report says

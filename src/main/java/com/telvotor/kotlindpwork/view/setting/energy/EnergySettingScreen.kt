@@ -105,9 +105,10 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                 DpEditTextDialogScreen.create().setTitle(getString(R.string.修改参数)).setTitleStyle(R.color.mainColor, 14)
                         .addButton(context, getString(R.string.确定), object : DpEditTextDialogScreen.ButtonClickListener {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
-                                // Non-numeric input makes toInt throw a NumberFormatException
-                                // before any field changes. The same holds for every edit dialog.
-                                light.energyUsage.maxPower = s.toInt()
+                                // Empty or non-numeric input returns before close(), so the
+                                // dialog stays open and no field changes. The same holds for every
+                                // edit dialog.
+                                light.energyUsage.maxPower = s.toIntOrNull() ?: return
                                 light.changeEnergy()
                                 refreshData()
 
@@ -119,7 +120,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                 DpEditTextDialogScreen.create().setTitle(getString(R.string.修改参数)).setTitleStyle(R.color.mainColor, 14)
                         .addButton(context, getString(R.string.确定), object : DpEditTextDialogScreen.ButtonClickListener {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
-                                light.energyUsage.traditionalPower = s.toInt()
+                                light.energyUsage.traditionalPower = s.toIntOrNull() ?: return
                                 light.changeEnergy()
                                 refreshData()
 
@@ -133,7 +134,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
                                 // Work duration is hours per day, clamped to 0..24. For example,
                                 // 30 becomes 24 and -2 becomes 0.
-                                var i = s.toInt()
+                                var i = s.toIntOrNull() ?: return
                                 if (i < 0) {
                                     i = 0
                                 } else if (i > 24) {
@@ -153,7 +154,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
                                 // Cost is stored in thousandths, so entering 1 stores 1000, which
                                 // shows as 1.000. Only whole units can be entered.
-                                light.energyUsage.cost = s.toInt() * 1000f
+                                light.energyUsage.cost = (s.toIntOrNull() ?: return) * 1000f
                                 light.changeEnergy()
                                 refreshData()
 
@@ -167,7 +168,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                             override fun click(screen: DialogScreen<ViewBinding?>, s: String) {
                                 // Days stays on this screen only, because changeEnergy is not
                                 // called here. refreshData caps the value at 365.
-                                light.energyUsage.days = s.toInt()
+                                light.energyUsage.days = s.toIntOrNull() ?: return
                                 refreshData()
 
                                 screen.close()
@@ -196,6 +197,9 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
      * 计算实际功耗
      */
     private fun realPower() {
+        // A scene, group or all-online view shows a total: refreshSceneData sums each member's
+        // real power at that member's own brightness.
+        if (scene != null || group != null || light.meshAddress == 0xffff) return
         // Power scales with brightness in the range 0..255. For example, maxPower 100 at
         // brightness 128 gives 100*128/255.0 = 50.19, which truncates to 50.
         light.energyUsage.realPower = (light.energyUsage.maxPower * light.brightness / 255.0).toInt()
@@ -241,7 +245,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
             if (scene != null) {
                 scene!!.get().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += it.energyUsage.realPower
+                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
@@ -253,7 +257,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
             } else {
                 group!!.get().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += it.energyUsage.realPower
+                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
@@ -271,7 +275,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                 light.energyUsage.yearTraditionalCost = 0f
                 Lights.getInstance().onLineList().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += it.energyUsage.realPower
+                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
