@@ -18,6 +18,8 @@ class SearchNumClick(private val binding:ScanScreenLayoutBinding,private val scr
                             ScanScreen.numSearch = 100
                             binding.searchEdit.setText("100")
                         }else{
+                            // Non-numeric input keeps the dialog open.
+                            if (s.toIntOrNull() == null) return
                             // Input is clamped to 1..100, e.g. 250 becomes 100 and 0 becomes 1.
                             when {
                                 s.toInt()>100 -> {

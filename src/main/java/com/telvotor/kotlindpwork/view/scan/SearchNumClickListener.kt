@@ -26,8 +26,9 @@ class SearchNumClickListener(
                             screen.close()
                             return
                         }
+                        // Non-numeric text keeps the dialog open.
+                        if (s.toIntOrNull() == null) return
                         // Input is clamped to 1..80, so 120 becomes 80 and 0 becomes 1.
-                        // Non-numeric text makes parseInt throw.
                         if (Integer.parseInt(s) > 80) {
                             ScanOneScreen.numSearch = 80
                             binding.searchEdit.text = "80"

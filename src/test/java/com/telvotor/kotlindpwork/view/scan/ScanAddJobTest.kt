@@ -35,6 +35,11 @@ class ScanAddJobTest : StartedApp() {
     fun scanSwitchRenameGroupAndAdd() {
         tap(top<MainScreen>().here.addBt)
         val scan = top<ScanScreen>()
+        tap(scan.here.searchEdit) // how many to find: text that is no number leaves the dialog open
+        dialog<DpEditTextDialogScreen>(scan).editText.setText("abc")
+        tap(ButtonLayoutBinding.bind(dialog<DpEditTextDialogScreen>(scan).bottomLin.getChildAt(0)).okButton)
+        dialog<DpEditTextDialogScreen>(scan).editText.setText("100")
+        tap(ButtonLayoutBinding.bind(dialog<DpEditTextDialogScreen>(scan).bottomLin.getChildAt(0)).okButton)
         tap(scan.here.searchBt) // the button reads 重新搜索 and asks first
         tap(ButtonLayoutBinding.bind(dialog<DpDialogScreen>(scan).bottomLin.getChildAt(0)).okButton, 1500)
         tap(scan.here.searchBt) // stop searching

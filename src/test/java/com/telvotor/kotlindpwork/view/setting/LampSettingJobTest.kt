@@ -122,7 +122,7 @@ class LampSettingJobTest : StartedApp() {
     fun energyFigures() {
         tap(settingsOf("L001").here.item3Bt, 1000)
         val energy = top<EnergySettingScreen>()
-        tap(energy.here.edit1Iv); edit(energy, "40")
+        tap(energy.here.edit1Iv); edit(energy, ""); edit(energy, "40") // an empty entry leaves the dialog open
         tap(energy.here.edit3Iv); edit(energy, "8")
         tap(energy.here.edit4Iv); edit(energy, "2")
         assertEquals(listOf(40, 0, 0, 8, 2000 shr 8, 2000 and 0xFF), held(1, 9, 6)!!.let { listOf(it[0], 0, 0, it[3], it[4], it[5]) })
