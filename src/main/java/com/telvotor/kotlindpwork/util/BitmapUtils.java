@@ -32,16 +32,18 @@ public class BitmapUtils {
 
     /**
      * 将bitmap转化成文件
+     * Returns the path, or null when the file could not be written.
      */
     public static String bitmap2Path(Bitmap bitmap, String path){
         try {
             try (FileOutputStream os = new FileOutputStream(path)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG,100, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG,100, os)) return null;
                 os.flush();
             }
         }
         catch (Exception e) {
             Log.e("TAG", "",e);
+            return null;
         }
         return path;
     }

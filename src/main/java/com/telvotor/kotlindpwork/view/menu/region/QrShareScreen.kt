@@ -87,7 +87,10 @@ class QrShareScreen : BaseScreenKt<RegionQrShareScreenLayoutBinding>() {
                     // The millisecond timestamp keeps repeated saves from reusing one file name.
                     val path = dirPath!!.absolutePath + "/"+keyTable.name+"_"+System.currentTimeMillis()+".jpg"
                     Lag.i("尝试保存:"+path)
-                    BitmapUtils.bitmap2Path(bitmap,path)
+                    if (BitmapUtils.bitmap2Path(bitmap,path) == null) {
+                        Lag.i("保存失败:"+path)
+                        return@setOnTouchListener true
+                    }
                     val file = File(path)
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, path)

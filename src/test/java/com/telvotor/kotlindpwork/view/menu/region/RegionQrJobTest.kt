@@ -4,6 +4,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
 import androidx.fragment.app.Fragment
+import com.ralvanix.dpwork.databinding.ButtonLayoutBinding
+import com.ralvanix.dpwork.dialog.DpEditTextDialogScreen
 import com.telvotor.kotlindpwork.R
 import com.telvotor.kotlindpwork.StartedApp
 import com.telvotor.kotlindpwork.core.CoreApp
@@ -12,8 +14,10 @@ import com.telvotor.kotlindpwork.view.main.MainScreen
 import com.telvotor.kotlindpwork.view.menu.RegionListScreen
 import com.telvotor.kotlindpwork.view.menu.SysListScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** A region's QR code at the chosen grade, saved as a picture; that picture scanned: the region joined, its database from the server. */
@@ -54,5 +58,20 @@ class RegionQrJobTest : StartedApp() {
         assertEquals(listOf(key.username, key.password, key.name, 0), listOf(joined.username, joined.password, joined.name, joined.grade))
         assertEquals("Desk", DatabaseHelper.get().allDevicesUser(user).single { it.address == 1 }.name)
         assertTrue(texts().toString(), texts().containsAll(listOf("L002", "L003")))
+    }
+
+    /** A "/" in the region's name puts the picture in a folder that isn't there: it is not written, and not reported saved. */
+    @Test
+    fun aPictureThatIsNotWrittenIsNotReportedSaved() {
+        openDrawerRow(0)
+        val regions = top<RegionListScreen>()
+        tap(row(regions.here.dpRecycler, 0).findViewById(R.id.editLin))
+        val dialog = regions.fragmentManager().fragments.filterIsInstance<DpEditTextDialogScreen>().last()
+        dialog.editText.setText("Home/1")
+        tap(ButtonLayoutBinding.bind(dialog.bottomLin.getChildAt(0)).okButton)
+        tap(row(regions.here.dpRecycler, 0).findViewById(R.id.bgItem), 1500)
+        tap(top<RegionShareScreen>().here.nBt, 2000)
+        tap(top<QrShareScreen>().here.albumBt, 1500)
+        assertNotEquals("保存至相册", ShadowToast.getTextOfLatestToast())
     }
 }
