@@ -194,16 +194,17 @@ public class LinRoundSeekBar extends View {
         super.onDraw(canvas);
 
         float interHeight = 14;
-        // Fourteen bars with thirteen 26 px gaps: 13 * 26 = 338, so bars plus gaps span exactly w.
-        // With w = 600, each bar is (600 - 338) / 14 ≈ 18.7 px wide.
-        float wBgRectFW = (w - 338) / interHeight;
+        // Fourteen bars with thirteen gaps that span exactly w. A gap is 26/600 of w, so with
+        // w = 600 it is 26 px and each bar is (600 - 338) / 14 ≈ 18.7 px wide, at any density.
+        float gap = w * 26 / 600;
+        float wBgRectFW = (w - 13 * gap) / interHeight;
         // Each bar's top rises by 1 + hBgRectTW over the previous one, starting at mid-height, so
         // the last top lands hBgRectTW below y.
         float hBgRectTW = (h / 2 - (interHeight - 1)) / interHeight;
 
         for (int i = 0; i < 14; i++) {
             //中间背景块
-            bRectF.left = x + i * (26 + wBgRectFW);
+            bRectF.left = x + i * (gap + wBgRectFW);
             bRectF.right = bRectF.left + wBgRectFW;
             bRectF.top = y + h / 2 - i * (1 + hBgRectTW);
             bRectF.bottom = y + h;
@@ -218,7 +219,7 @@ public class LinRoundSeekBar extends View {
         canvas.clipRect(x, y, x + linDu, y + h);
         for (int i = 0; i < 14; i++) {
             //中间灰色显示块
-            bRectF.left = x + i * (26 + wBgRectFW);
+            bRectF.left = x + i * (gap + wBgRectFW);
             bRectF.right = bRectF.left + wBgRectFW;
             bRectF.top = y + h / 2 - i * (1 + hBgRectTW);
             bRectF.bottom = y + h;

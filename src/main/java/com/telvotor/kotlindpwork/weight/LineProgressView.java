@@ -107,8 +107,8 @@ public class LineProgressView extends View {
     }
 
     public void setColor(int color) {
-        // The colour is applied once, after the next layout, so the init run in onMeasure does not
-        // replace it.
+        // The colour is applied once, after the next layout (which this requests), so the init
+        // run in onMeasure does not replace it.
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -121,12 +121,13 @@ public class LineProgressView extends View {
                 removeOnLayoutChangeListener(this);
             }
         });
+        requestLayout();
     }
 
     public void setProgress(int progress){
         Log.i("进度" , progress+"");
-        // Deferred to the next layout so the bar sizes are measured. The listener removes itself,
-        // so each call applies only once.
+        // Deferred to the next layout, which this requests, so the bar sizes are measured. The
+        // listener removes itself, so each call applies only once.
         addOnLayoutChangeListener(new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -140,6 +141,7 @@ public class LineProgressView extends View {
                 removeOnLayoutChangeListener(this);
             }
         });
+        requestLayout();
     }
 
     public void setProgress2(int progress){
