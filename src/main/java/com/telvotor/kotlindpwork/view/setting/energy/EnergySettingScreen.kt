@@ -200,10 +200,12 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
         // A scene, group or all-online view shows a total: refreshSceneData sums each member's
         // real power at that member's own brightness.
         if (scene != null || group != null || light.meshAddress == 0xffff) return
-        // Power scales with brightness in the range 0..255. For example, maxPower 100 at
-        // brightness 128 gives 100*128/255.0 = 50.19, which truncates to 50.
-        light.energyUsage.realPower = (light.energyUsage.maxPower * light.brightness / 255.0).toInt()
+        light.energyUsage.realPower = realPowerOf(light)
     }
+
+    // Power scales with brightness in the range 0..255. For example, maxPower 100 at brightness
+    // 128 gives 100*128/255.0 = 50.19, which truncates to 50.
+    private fun realPowerOf(lamp: Light) = (lamp.energyUsage.maxPower * lamp.brightness / 255.0).toInt()
 
     private fun days() {
         if (light.energyUsage.days > 365) {
@@ -245,7 +247,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
             if (scene != null) {
                 scene!!.get().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
+                    light.energyUsage.realPower += realPowerOf(it)
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
@@ -257,7 +259,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
             } else {
                 group!!.get().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
+                    light.energyUsage.realPower += realPowerOf(it)
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
@@ -275,7 +277,7 @@ class EnergySettingScreen : BaseScreenKt<EnergySettingScreenLayoutBinding>() {
                 light.energyUsage.yearTraditionalCost = 0f
                 Lights.getInstance().onLineList().forEach {
                     light.energyUsage.maxPower += it.energyUsage.maxPower
-                    light.energyUsage.realPower += (it.energyUsage.maxPower * it.brightness / 255.0).toInt()
+                    light.energyUsage.realPower += realPowerOf(it)
                     light.energyUsage.traditionalPower += it.energyUsage.traditionalPower
                     light.energyUsage.yearCost += it.energyUsage.yearCost
                     light.energyUsage.yearTraditionalCost += it.energyUsage.yearTraditionalCost
